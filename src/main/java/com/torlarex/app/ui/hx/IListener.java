@@ -1,0 +1,5 @@
+package com.torlarex.app.ui.hx;
+
+public interface IListener {
+    void notifyEvent(String action, Object value);
+}

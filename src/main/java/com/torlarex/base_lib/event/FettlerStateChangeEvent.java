@@ -1,0 +1,7 @@
+package com.torlarex.base_lib.event;
+
+/**
+ * 免打扰事件
+ */
+public class FettlerStateChangeEvent {
+}
