@@ -259,7 +259,7 @@ public abstract class WXPayEntryBaseActivity extends ParentActivity implements P
 
 
     public boolean isPaySupported() {
-        return api != null ? api.isWXAppSupportAPI() : false;
+        return api != null ? api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT : false;
     }
 
     public boolean isWeChatInstalled() {

@@ -1,0 +1,40 @@
+/*
+ * Binds PayLayout's recycler view, found in the layout it inflated into itself, and clears it on unbind.
+ */
+package com.torlarex.app.ui.widget;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.torlarex.app.R;
+
+public class PayLayout_ViewBinding implements Unbinder {
+  private PayLayout target;
+
+  @UiThread
+  public PayLayout_ViewBinding(PayLayout target) {
+    this(target, target);
+  }
+
+  @UiThread
+  public PayLayout_ViewBinding(PayLayout target, View source) {
+    this.target = target;
+
+    target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    PayLayout target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.listview = null;
+  }
+}

@@ -1,0 +1,30 @@
+package com.torlarex.base_lib.model.main;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+/**
+ * 报价单中费用为空时的提示行（列表第2种条目）
+ */
+public class ItemOfferPriceTip implements MultiItemEntity {
+
+    private String tip;
+    private int type;
+
+    public ItemOfferPriceTip(String tip, int type) {
+        this.tip = tip;
+        this.type = type;
+    }
+
+    public String getTip() {
+        return tip;
+    }
+
+    public void setTip(String tip) {
+        this.tip = tip;
+    }
+
+    @Override
+    public int getItemType() {
+        return 2;
+    }
+}

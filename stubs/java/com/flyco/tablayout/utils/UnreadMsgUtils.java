@@ -1,0 +1,20 @@
+// Stand-in for FlycoTabLayout's UnreadMsgUtils (not served by Maven Central): sizes an unread dot.
+package com.flyco.tablayout.utils;
+
+import android.view.ViewGroup;
+
+import com.flyco.tablayout.widget.MsgView;
+
+public class UnreadMsgUtils {
+
+    /** Makes the dot size x size pixels. */
+    public static void setSize(MsgView rtv, int size) {
+        if (rtv == null) {
+            return;
+        }
+        ViewGroup.LayoutParams lp = rtv.getLayoutParams();
+        lp.width = size;
+        lp.height = size;
+        rtv.setLayoutParams(lp);
+    }
+}
