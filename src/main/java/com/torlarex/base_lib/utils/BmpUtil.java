@@ -48,6 +48,9 @@ public class BmpUtil {
      * Decodes the file scaled down by a power of two so its long side is near level.maxSide.
      */
     public static Bitmap compressImageFromFile(String path, DefinationLevel level) {
+        if (path.startsWith("file://")) {
+            path = path.substring(7); // the picker and the camera hand back file:// paths
+        }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
