@@ -2,7 +2,8 @@
 // hyphenate-chat loads native libraries, and the IM/helpdesk service can't be had here). Keeps the login
 // state in memory: login connects (and calls the connection listeners), logout disconnects; accounts made
 // with createAccount are kept per app key and their passwords checked. Results and listeners run on the SDK's
-// worker thread, as with the real SDK. Error codes are the SDK's.
+// worker thread, as with the real SDK. Error codes are the SDK's. loginOnAnotherDevice is the service ending the
+// session (206), as receiveMessages in ChatManager is the service delivering messages.
 package com.hyphenate.chat;
 
 import android.content.Context;
@@ -27,6 +28,7 @@ public class ChatClient {
     static final int USER_ALREADY_LOGIN = 200;
     static final int USER_AUTHENTICATION_FAILED = 202;
     static final int USER_ALREADY_EXIST = 203;
+    static final int USER_LOGIN_ANOTHER_DEVICE = 206;
 
     private static final ChatClient instance = new ChatClient();
 
@@ -159,6 +161,20 @@ public class ChatClient {
                 }
             });
         }
+    }
+
+    /** The service ends the session because the account logged in on another device (the service drives this). */
+    public void loginOnAnotherDevice() {
+        worker.execute(new Runnable() {
+            @Override
+            public void run() {
+                currentUser = null;
+                connected = false;
+                for (ConnectionListener listener : connectionListeners) {
+                    listener.onDisconnected(USER_LOGIN_ANOTHER_DEVICE);
+                }
+            }
+        });
     }
 
     public static class Options {
