@@ -10,8 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * 首页各页面的父类。界面由 initView() 创建；页面第一次显示时调用 onFirstLoadData()，
- * 之后每次重新显示(切换到本页或回到本界面)调用 onResumeData()；从其它界面或后台回来时调用 backToFront()。
+ * 首页各页面的父类。界面由 initView() 创建；页面第一次显示时先调用 onFirstLoadData()，
+ * 每次显示(包括第一次，切换到本页或回到本界面)调用 onResumeData()；从其它界面或后台回来时调用 backToFront()。
  * 是否显示由 ViewPager 设置的 setUserVisibleHint 决定。
  */
 public abstract class BaseFragment extends Fragment {
@@ -93,9 +93,8 @@ public abstract class BaseFragment extends Fragment {
         if (isFirstLoad) {
             isFirstLoad = false;
             onFirstLoadData();
-        } else {
-            onResumeData();
         }
+        onResumeData();
     }
 
     /**
@@ -105,7 +104,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * 页面再次显示
+     * 页面每次显示(第一次时在 onFirstLoadData 之后)
      */
     protected void onResumeData() {
     }
