@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.alibaba.fastjson.JSON;
 import com.torlarex.base_lib.manager.AccountManager;
@@ -11,6 +12,8 @@ import com.torlarex.base_lib.model.general.Account;
 import com.torlarex.base_lib.model.main.User;
 import com.torlarex.stub.server.BackendServer;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import okhttp3.FormBody;
@@ -33,6 +36,14 @@ public final class Backend {
         }
         BackendServer.reset();
         AccountManager.updateFromSP();
+        try {
+            // FileProvider keeps the roots of the first test's app folders in a static
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Logs in as the app does (/user/account, then /fettler/{id}) and stores the account, as LoginActivity leaves it. */

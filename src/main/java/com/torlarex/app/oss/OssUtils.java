@@ -8,11 +8,10 @@ import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
 import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
 import com.torlarex.app.AppConfig;
-import com.torlarex.app.R;
 
 public class OssUtils {
 
-    private final static String endPoint = AppConfig.AppContext.getString(R.string.oss_endpoint);
+    private final static String endPoint = AppConfig.AppContext.getString(com.torlarex.app.R.string.oss_endpoint);
 
 
     private static OssService ossService;

@@ -185,6 +185,7 @@ public class NewUIFetterActivity extends ParentActivity implements mainIView {
         // granted.
         NewUIFetterActivityPermissionsDispatcher.initHxWithCheck(NewUIFetterActivity.this);
         presenter.getUnreadCount();
+        startService(new Intent(this, com.torlarex.app.service.OnMainCreateService.class));
 
         // 定时把位置信息上报到服务器
         mLocationManager = ((LocationManager) NewUIFetterActivity.this.getSystemService(
