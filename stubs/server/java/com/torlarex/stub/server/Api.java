@@ -137,6 +137,13 @@ final class Api {
             r.me.put("regularLatitude", r.d("regularLatitude"));
             return ok(null, "设置成功");
         }
+        if (r.is("POST", "/fettler/*/location")) {
+            if (!r.uid.equals(r.arg(0))) return err(1, "无权操作", null);
+            r.me.put("locationX", r.d("longitude"));
+            r.me.put("locationY", r.d("latitude"));
+            r.me.put("receivePushTime", r.s("receivePushTime"));
+            return ok(null);
+        }
         if (r.is("PUT", "/fettler/*/workstatus")) {
             int type = r.i("type", 0);
             if (!r.uid.equals(r.arg(0)) || (type != 1 && type != 2)) return err(1, "无权操作", null);
@@ -295,6 +302,9 @@ final class Api {
         if (!q.isEmpty()) v.put("qualityScore", q.get(0).getString("qualityScore"));
         v.put("billAmount", String.format("%.2f", currentMonthAmount(id)));
         v.put("historyCount", history(id).size());
+        JSONArray spuNames = new JSONArray();
+        for (Object s : u.getJSONArray("spuList")) spuNames.add(State.find(State.spus, (String) s).getString("name"));
+        v.put("spuList", spuNames);
         return v;
     }
 
@@ -365,7 +375,13 @@ final class Api {
         for (String k : HIDDEN) v.remove(k);
         v.put("canAccept", canAccept(o, uid) ? 1 : 0);
         v.put("remainSecond", remain(o));
-        JSONObject f = State.find(State.users, o.getString("fettlerId"));
+        // While waiting (2) the assignee has not taken the order yet: the order's technician is only the one
+        // passing it on during a transfer ("正在转交中"); the assignee sees canAccept instead.
+        if (o.getIntValue("status") == 2) {
+            v.remove("fettlerId");
+            if (o.getString("transferFrom") != null) v.put("fettlerId", o.getString("transferFrom"));
+        }
+        JSONObject f = State.find(State.users, v.getString("fettlerId"));
         if (f != null) v.put("fettler", brief(f));
         double part = sum(o, "partBillList"), rpro = sum(o, "rprojectBillList"), add = sum(o, "additionBillList"),
                 sys = sum(o, "systemBillList"), bargain = o.getDoubleValue("bargainCost"), card = o.getDoubleValue("cardDiscount");
@@ -382,6 +398,7 @@ final class Api {
         if (a != null) {
             for (Object x : a) {
                 JSONObject b = (JSONObject) x;
+                if (list.equals("systemBillList") && b.getIntValue("settledOn") != 1) continue; // only the fees chosen in the quote
                 s += b.getDoubleValue("price") * (b.containsKey("count") ? b.getDoubleValue("count") : 1);
             }
         }
@@ -392,7 +409,7 @@ final class Api {
         long now = System.currentTimeMillis();
         if (status >= 0) o.put("status", status);
         o.put("updatetime", now);
-        o.getJSONArray("streamList").add(State.stream(title, description, now));
+        o.getJSONArray("streamList").add(0, State.stream(title, description, now)); // newest first: the page shows item 0 as current
     }
 
     private static void leave(JSONObject o, String uid) {

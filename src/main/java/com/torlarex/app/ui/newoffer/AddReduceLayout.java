@@ -67,11 +67,10 @@ public class AddReduceLayout extends LinearLayout implements View.OnClickListene
                 }
                 break;
             case R.id.tvReduce:
-                // The count is never lowered here. A count above 1 only passes through
-                // keepPrecision, and only 1 or less drops straight to 0.
+                // A count above 1 goes down by one; 1 or less drops straight to 0.
                 num=bill.getCount();
                 if (num>1){
-                    num=InvalidateUtils.keepPrecision(num);
+                    num=InvalidateUtils.keepPrecision(num-1);
                     bill.setCount(num);
                     if (listener!=null){
                         listener.onReduceClick();

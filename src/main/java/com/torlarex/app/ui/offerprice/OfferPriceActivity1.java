@@ -412,9 +412,9 @@ public class OfferPriceActivity1 extends ParentActivity implements IView{
     private ItemOfferPriceTitle part,rproject;
     private ItemOfferPriceTip partTip,rproTip;
     /**
-     * The type codes match the title items: 1 is parts, 2 is repair fees, 3 is other costs. Type 3
-     * adds nothing here. The section rows are the shared part and rproject objects, so their price
-     * text set later shows up in the list.
+     * The type codes match the title items: 1 is parts, 2 is repair fees, 3 is other costs. The
+     * part and rproject section rows are shared objects, so their price text set later shows up in
+     * the list; the other-costs row is made with its sum each time.
      */
     private void addItem(int type, List<OrderBill> list, boolean completRepaired,boolean isTakeRpro) {
         switch (type){
@@ -451,7 +451,13 @@ public class OfferPriceActivity1 extends ParentActivity implements IView{
                     this.list.add(rproTip);
                 }
                 break;
-            case 3:
+            case 3://其他费用
+                ItemOfferPriceTitle other = new ItemOfferPriceTitle();
+                other.setTitle("其他费用");
+                other.setType(3);
+                other.setPrice(InvalidateUtils.omitZero(InvalidateUtils.foramtNum(InvalidateUtils.calculatePrice(list)))+"元");
+                this.list.add(other);
+                this.list.addAll(list);
                 break;
         }
     }

@@ -4,7 +4,7 @@ package com.torlarex.base_lib.model.main;
  * 订单账单
  */
 
-public class PayBill {
+public class PayBill implements java.io.Serializable {
     /**
      * Bill breakdown for one order. Each cost is held as a double, so sums of these fields can
      * carry binary rounding, for example 0.1 + 0.2 giving 0.30000000000000004.
