@@ -178,7 +178,7 @@ public class QuoteJobsTest {
         type(ar, R.id.etPrice, "80");
         type(ar, R.id.etUnit, "次");
         type(ar, R.id.etNum, "1");
-        tap(ar, "3个月");
+        tap(ar, "30天");
         tap(ar, "提交");
         Backend.waitFor(ar::isFinishing);
         back(o, ar);
