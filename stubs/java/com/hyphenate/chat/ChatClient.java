@@ -66,7 +66,7 @@ public class ChatClient {
 
     public void changeAppKey(String appkey) throws HyphenateException {
         if (currentUser != null) {
-            throw new HyphenateException(GENERAL_ERROR, "logout before changing the appkey");
+            throw new HyphenateException("logout before changing the appkey");
         }
         appKey = appkey;
     }

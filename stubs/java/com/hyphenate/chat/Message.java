@@ -94,7 +94,7 @@ public class Message implements Parcelable {
     public String getStringAttribute(String key) throws HyphenateException {
         String value = attributes.getString(key);
         if (value == null) {
-            throw new HyphenateException(ChatClient.GENERAL_ERROR, "attribute " + key + " not found");
+            throw new HyphenateException("attribute " + key + " not found");
         }
         return value;
     }

@@ -24,10 +24,6 @@ public class CircleSeekBar extends View {
     private float progress;
     private Runnable ticker;
 
-    public CircleSeekBar(Context context) {
-        this(context, null);
-    }
-
     public CircleSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;

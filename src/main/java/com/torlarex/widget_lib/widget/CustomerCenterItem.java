@@ -20,10 +20,6 @@ public class CustomerCenterItem extends FrameLayout {
 
     private static final int[] ATTRS = {android.R.attr.src, android.R.attr.text};
 
-    public CustomerCenterItem(Context context) {
-        this(context, null);
-    }
-
     public CustomerCenterItem(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, ATTRS);

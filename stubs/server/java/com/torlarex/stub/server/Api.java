@@ -24,9 +24,6 @@ final class Api {
     /** Order keys the server keeps for itself and never sends. */
     private static final String[] HIDDEN = {"refusedBy", "acceptDeadline", "transferFrom", "bargainCost", "cardDiscount"};
 
-    private Api() {
-    }
-
     static final class Req {
         final String method, path, token;
         final Map<String, String> p;

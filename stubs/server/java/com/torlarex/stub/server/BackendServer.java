@@ -39,10 +39,6 @@ import java.util.concurrent.Executors;
 public final class BackendServer {
 
     private static HttpServer server;
-    private static ExecutorService executor;
-
-    private BackendServer() {
-    }
 
     /** Starts the server on 127.0.0.1:port with the seeded state; does nothing if it already runs. */
     public static synchronized void start(int port) throws IOException {
@@ -52,7 +48,7 @@ public final class BackendServer {
             State.base = "http://127.0.0.1:" + s.getAddress().getPort();
             State.reset();
         }
-        executor = Executors.newCachedThreadPool(r -> {
+        ExecutorService executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-backend");
             t.setDaemon(true);
             return t;
@@ -61,13 +57,6 @@ public final class BackendServer {
         s.setExecutor(executor);
         s.start();
         server = s;
-    }
-
-    public static synchronized void stop() {
-        if (server == null) return;
-        server.stop(0);
-        executor.shutdownNow();
-        server = null;
     }
 
     /** http://127.0.0.1:PORT of the running server. */

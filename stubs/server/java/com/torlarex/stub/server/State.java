@@ -55,9 +55,6 @@ final class State {
     static int seq;
     static final Random random = new Random();
 
-    private State() {
-    }
-
     static synchronized void reset() {
         sessions.clear();
         captchas.clear();

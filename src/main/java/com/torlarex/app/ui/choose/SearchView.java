@@ -22,11 +22,6 @@ public class SearchView extends FrameLayout {
     private ImageView cancelSearch;
     private Subscription subscription;
 
-    public SearchView(Context context) {
-        super(context);
-        init();
-    }
-
     public SearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

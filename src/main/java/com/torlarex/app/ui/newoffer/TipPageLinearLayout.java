@@ -20,11 +20,6 @@ public class TipPageLinearLayout extends LinearLayout {
     private TextView tvContent;
     private TextView tvGreen;
 
-    public TipPageLinearLayout(Context context) {
-        super(context);
-        init();
-    }
-
     public TipPageLinearLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         init();

@@ -10,15 +10,10 @@ import java.util.List;
 public class ViewPagerData {
     private List<Spu> spus;
     private List<PageData> pageDatas;
-    /**
-     * 订单所属的品类
-     */
-    private Spu currentSpu;
 
     public ViewPagerData(List<Spu> spus, List<PageData> pageDatas, Spu currentSpu) {
         this.spus = spus;
         this.pageDatas = pageDatas;
-        this.currentSpu = currentSpu;
     }
 
     public List<Spu> getSpus() {

@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  */
 public class DoCheckBox extends AppCompatCheckBox {
 
-    public DoCheckBox(Context context) {
-        super(context);
-    }
-
     public DoCheckBox(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

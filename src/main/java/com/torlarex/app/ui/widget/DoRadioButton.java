@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  */
 public class DoRadioButton extends AppCompatRadioButton {
 
-    public DoRadioButton(Context context) {
-        super(context);
-    }
-
     public DoRadioButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

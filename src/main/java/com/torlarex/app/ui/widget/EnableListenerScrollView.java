@@ -11,10 +11,6 @@ public class EnableListenerScrollView extends ScrollView {
 
     private OnScrollChangeListener onScrollChangeListener;
 
-    public EnableListenerScrollView(Context context) {
-        super(context);
-    }
-
     public EnableListenerScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -8,11 +8,9 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 public class ItemOfferPriceTip implements MultiItemEntity {
 
     private String tip;
-    private int type;
 
     public ItemOfferPriceTip(String tip, int type) {
         this.tip = tip;
-        this.type = type;
     }
 
     public String getTip() {

@@ -11,9 +11,6 @@ public class Message extends DoObject {
     private String content;
     private String dourl;
 
-    public Message() {
-    }
-
     public String getTitle() {
         return title;
     }

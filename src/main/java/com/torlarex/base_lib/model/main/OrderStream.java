@@ -10,9 +10,6 @@ public class OrderStream extends DoObject {
     private String title;
     private String description;
 
-    public OrderStream() {
-    }
-
     public String getTitle() {
         return title;
     }

@@ -14,9 +14,6 @@ public class payBean extends DoObject {
     private String wxPackage;
     private String sign;
 
-    public payBean() {
-    }
-
     public String getPartnerId() {
         return partnerId;
     }
