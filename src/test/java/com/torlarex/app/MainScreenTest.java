@@ -154,6 +154,7 @@ public class MainScreenTest {
     @Test
     public void punishedCannotSwitch() {
         open("13800000003", "654321");
+        assertTrue(page(0, R.id.ll_punishing).isShown());
         page(0, R.id.svState).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您处于暂停派单期间，无法进行接单。") != null);

@@ -197,11 +197,11 @@ public class OrderJobsTest {
         tap(dialogWith(text).getWindow().getDecorView(), text);
     }
 
-    /** Starts the screen the activity started last (it must be of the given class). */
+    /** Starts the screen the activity started last (it must be of the given class), its intent parcelled as Android does. */
     static <T extends Activity> T next(Activity from, Class<T> cls) {
         Intent i = shadowOf(from).peekNextStartedActivity();
         assertEquals(cls.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, shadowOf(from).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(cls, MediaJobsTest.parcel(shadowOf(from).getNextStartedActivity())).setup().get();
     }
 
     /** Hands the finished child's result back to the screen that started it for a result. */
