@@ -55,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -90,16 +91,18 @@ public class MediaJobsTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
-    /** Job 25: from order 9 the report is written with a label, text and a photo; it is uploaded and the order shows it. */
+    /** Job 25: from order 9 the report is written with a label, text and a photo (decoded by the device's graphics);
+     *  it is uploaded and the order, come back to, shows it. */
     @Test
     public void repairReport() throws Exception {
-        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
-                OrderDetailActivity.createIntent(app, order("9"))).setup().get();
+        ActivityController<OrderDetailActivity> page = Robolectric.buildActivity(OrderDetailActivity.class,
+                OrderDetailActivity.createIntent(app, order("9"))).setup();
+        OrderDetailActivity detail = page.get();
         View report = detail.findViewById(R.id.evaluateCallbackLayout);
-        Backend.waitFor(() -> report.getVisibility() == View.VISIBLE);
+        Backend.waitFor(report::isShown);
         report.findViewById(R.id.btnWriteReport).performClick();
-        FeedbackActivity fb = Robolectric.buildActivity(FeedbackActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
+        FeedbackActivity fb = OrderJobsTest.next(detail, FeedbackActivity.class);
+        page.pause().stop();
         ViewGroup labels = fb.findViewById(R.id.flowlayout);
         Backend.waitFor(() -> labels.getChildCount() == 4);
         labels.getChildAt(0).performClick();
@@ -115,12 +118,13 @@ public class MediaJobsTest {
         Backend.waitFor(fb::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(fb).getResultCode());
 
-        OrderDetailActivity again = Robolectric.buildActivity(OrderDetailActivity.class,
-                OrderDetailActivity.createIntent(app, order("9"))).setup().get();
-        View shown = again.findViewById(R.id.evaluateCallbackLayout);
-        Backend.waitFor(() -> shown.findViewById(R.id.llShowState).getVisibility() == View.VISIBLE);
-        assertEquals("设备已恢复正常，更换了门封条", ((TextView) shown.findViewById(R.id.tvWritedDesc)).getText().toString());
-        assertEquals(1, ((ViewGroup) shown.findViewById(R.id.picLayout)).getChildCount());
+        page.restart().start();
+        OrderJobsTest.back(detail, fb);
+        page.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Backend.waitFor(() -> report.findViewById(R.id.llShowState).isShown());
+        assertEquals("设备已恢复正常，更换了门封条", ((TextView) report.findViewById(R.id.tvWritedDesc)).getText().toString());
+        assertEquals(1, ((ViewGroup) report.findViewById(R.id.picLayout)).getChildCount());
         String url = order("9").getReceipt().getImgList().get(0).getImageUrl();
         assertTrue(new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes().length > 0);
     }

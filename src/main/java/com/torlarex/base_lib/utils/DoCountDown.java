@@ -3,7 +3,7 @@ package com.torlarex.base_lib.utils;
 import android.os.CountDownTimer;
 
 /**
- * 倒计时：把每次计时和结束交给 CoolDownCallback
+ * 倒计时：把每次计时和结束交给 CoolDownCallback（没有时什么都不做）
  */
 public class DoCountDown extends CountDownTimer {
 
@@ -16,12 +16,12 @@ public class DoCountDown extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        callback.onTick(millisUntilFinished);
+        if (callback != null) callback.onTick(millisUntilFinished);
     }
 
     @Override
     public void onFinish() {
-        callback.onFinish();
+        if (callback != null) callback.onFinish();
     }
 
     public interface CoolDownCallback {
