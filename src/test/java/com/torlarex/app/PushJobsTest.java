@@ -288,6 +288,19 @@ public class PushJobsTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    @Test
+    public void announcementWithoutLinkOpensNothing() {
+        NewUIFetterActivity a = main().get();
+        Message m = msg("10003", 0, "n2", "do://jp/web", "", "停电通知");
+        JSONObject ext = JSONObject.parseObject(m.getStringAttribute("em_apns_ext", ""));
+        ext.put("btnDourl", "{\"action\":\"do://jp/web\"}");
+        m.setAttribute("em_apns_ext", ext.toJSONString());
+        receive(m);
+        Backend.waitFor(() -> find(a.getWindow().getDecorView(), "停电通知") != null);
+        a.findViewById(R.id.flroot).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     // ------------------------------------------------------------------ job 12: announcements read, message links
 
     /** The list of one page of the main screen's message tab, once it holds a row with this title. */
