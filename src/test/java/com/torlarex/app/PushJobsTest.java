@@ -62,6 +62,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -242,6 +243,19 @@ public class PushJobsTest {
         Backend.waitFor(() -> find(a.getWindow().getDecorView(), "端午节放假安排") != null);
         a.findViewById(R.id.flroot).performClick();
         assertEquals("/notice/n1", started(WebActivity.class).getStringExtra("startUrl"));
+    }
+
+    @Test
+    public void everyPushOfABatchIsHandled() {
+        NewUIFetterActivity a = main().get();
+        ChatClient.getInstance().chatManager().receiveMessages(Arrays.asList(
+                msg("10000", 102, "t1", "do://jp/fettler-job", "t1", "新的有奖任务"),
+                msg("10000", 105, "b2", "do://jp/bill", "b2", "对账单已生成"),
+                msg("10003", 0, "n1", "do://jp/web", "/notice/n1", "端午节放假安排"),
+                msg("10004", 0, "", "", "", "其他消息")));
+        waitDialog("新的有奖任务", "查看任务");
+        waitDialog("对账单已生成", "查看对账单");
+        Backend.waitFor(() -> find(a.getWindow().getDecorView(), "端午节放假安排") != null);
     }
 
     @Test

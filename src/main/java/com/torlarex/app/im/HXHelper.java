@@ -115,14 +115,13 @@ public class HXHelper {
                         ggMessage.add(message);
                     }
                 }
-                // Only the last message in each group is handled; earlier ones in the same batch
-                // are dropped. For example, three "10000" messages lead to one onNewMessage call,
-                // for the third.
-                if (ggMessage.size() >= 1) {
-                    onGGMessage(ggMessage.get(ggMessage.size() - 1));
+                // Every message in each group is handled in order. For example, three "10000"
+                // messages lead to three onNewMessage calls.
+                for (Message ggMsg : ggMessage) {
+                    onGGMessage(ggMsg);
                 }
-                if (messages.size() >= 1) {
-                    onNewMessage(messages.get(messages.size() - 1));
+                for (Message newMsg : messages) {
+                    onNewMessage(newMsg);
                 }
                 //应用在前台且当前不是 HxConfig.isFrontAct 所指界面时，才弹出环信消息通知
                 if (EasyUtils.isAppRunningForeground(appContext) && !HxConfig.isFrontAct(appContext)
@@ -285,11 +284,6 @@ public class HXHelper {
                         }
                     } else {
                         // Every other type posts an event only while the app is in the foreground.
-                        if (AppUtil.isAppRunningForeground(appContext)) {
-                            timerEvent(new FormStateChangeEvent(pushExt.getData(),
-                                    pushExt.getEm_push_title(), pushExt.getEm_push_content(), pushExt.getType()));
-                        }
-
                         // Here the first three checks are all false, so the reminder branch is
                         // never taken.
                         if (HxTypeUtils.isTypeA(pushExt.getType()) || HxTypeUtils.prizeOrPunish(pushExt.getType()) || HxTypeUtils.isBill(pushExt.getType())) {
