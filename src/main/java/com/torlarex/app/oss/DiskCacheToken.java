@@ -33,8 +33,8 @@ public class DiskCacheToken {
     }
 
     public OSSFederationToken loadToken(){
-        // Once a token is cached in memory it is returned without re-reading preferences, even
-        // after remove().
+        // Once a token is cached in memory it is returned without re-reading preferences, until
+        // remove() clears it.
         if(token==null){
             String jsonToken=SpUtil.loadString(PICTOKEN,"");
             if(StringUtil.isNotBlank(jsonToken)){
@@ -47,6 +47,7 @@ public class DiskCacheToken {
 
     public void remove(){
         SpUtil.remove(PICTOKEN);
+        token=null;
     }
 
 }
