@@ -36,8 +36,10 @@ public class OSSAuthCredentialsProvider extends OSSFederationCredentialProvider 
             // The request is synchronous, so this must not run on the main thread. The OSS SDK
             // calls it from its own worker threads.
             Response response = client.newCall(request).execute();
-            if (!response.isSuccessful())
+            if (!response.isSuccessful()) {
+                response.close();
                 throw new IOException("Unexpected code " + response);
+            }
             stsJson = response.body().string();
         } catch (IOException e){
             e.printStackTrace();
@@ -45,6 +47,9 @@ public class OSSAuthCredentialsProvider extends OSSFederationCredentialProvider 
         }
 
         OSSFederationToken token = null;
+        if (stsJson == null) {
+            return null;
+        }
         try {
             // The expected response is {"data": {...}}, where data is itself a JSON string or
             // object holding accessKeyId, accessKeySecret, securityToken and expiration.
