@@ -24,15 +24,15 @@ public class OssUtils {
     private final static String requestTokenUrl=AppConfig.getInstance().getCommomUrl()+"/alists-token";
 
     /**
-     * The first call builds the client. Later calls return the cached service and ignore their
-     * token argument.
+     * The first call builds the client. Later calls return the cached service and hand their
+     * token to its client.
      */
     public static OssService initOssService(Context applicationContext, OSSFederationToken token) {
 
         if(ossService==null){
 
-            // TokenProvied is built from a fixed token, so uploads depend on that token staying
-            // valid.
+            // TokenProvied is built from a fixed token; later calls replace it with their own
+            // token.
             OSSCredentialProvider credentialProvider = new TokenProvied(token);
 
             // Connect and socket timeouts are 15 s, with up to 5 concurrent requests and 2
@@ -42,8 +42,10 @@ public class OssUtils {
             conf.setSocketTimeout(15 * 1000); // socket超时，默认15秒
             conf.setMaxConcurrentRequest(5); // 最大并发请求书，默认5个
             conf.setMaxErrorRetry(2); // 失败后最大重试次数，默认2次
-            OSS oss = new OSSClient(applicationContext, endPoint, credentialProvider, conf);
+            oss = new OSSClient(applicationContext, endPoint, credentialProvider, conf);
             ossService=new OssService(oss,bucket);
+        } else if (token != null && oss != null) {
+            oss.updateCredentialProvider(new TokenProvied(token));
         }
         return ossService;
     }
