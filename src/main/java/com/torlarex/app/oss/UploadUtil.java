@@ -26,9 +26,10 @@ public class UploadUtil {
                     if (voiceResponse.isSucess()) {
                         multiUploadResponse.setVoiceResponse(voiceResponse);
                     } else {
-                        // onError does not stop this method, so the image upload and onNext below
-                        // still run after a voice failure.
+                        // onError does not stop this method, so return before the image upload
+                        // and onNext below.
                         subscriber.onError(voiceResponse.getException());
+                        return;
                     }
                 }
                 // imageList must not be null; an empty list skips the image upload.
@@ -38,11 +39,13 @@ public class UploadUtil {
                         multiUploadResponse.setPhotoResponse(imgResponse);
                     } else {
                         subscriber.onError(imgResponse.getException());
+                        return;
                     }
                 }
-                // onCompleted is never called, so subscribers that wait for completion never
+                // onCompleted follows onNext, so subscribers that wait for completion
                 // receive it.
                 subscriber.onNext(multiUploadResponse);
+                subscriber.onCompleted();
 
             }
         });
