@@ -37,7 +37,7 @@ public class ResetpassActivity extends ParentActivity {
 
 
     /**
-     * Read with getLongExtra, so it stays 0 when no long extra is present.
+     * Parsed from the String extra that createIntent puts, so it stays 0 when that is absent.
      */
     private long userId;
     /**
@@ -108,7 +108,7 @@ public class ResetpassActivity extends ParentActivity {
             e.printStackTrace();
         }
         try {
-            userId = getIntent().getLongExtra("userId", 0);
+            userId = Long.parseLong(getIntent().getStringExtra("userId"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -223,13 +223,13 @@ public class ResetpassActivity extends ParentActivity {
     }
 
     /**
-     * A failed update does nothing visible here and the screen stays open; on success it closes.
+     * A failed update shows a toast and the screen stays open; on success it closes.
      */
     public void vertifyPassword(String tempauth, String password, String captchaId) {
         Network.excute(ReqFac2User.updatePassword(tempauth, password, captchaId), new Callback() {
             @Override
             public void onError(DoResponse response, String errProtocal) {
-
+                showToast(errProtocal, "修改失败");
             }
 
             @Override
