@@ -158,9 +158,13 @@ public abstract class CommonChooseActivity<DATA extends DoObject, VIEW extends C
             }
         });
         listView.getRefreshableView().setAdapter(adapter);
-        // The search text is read once here, so retry uses the text present at creation, not what
-        // is typed later.
-        tvRetry.setOnClickListener(giveRefreshListener(true, getSearchContent()));
+        // The search text is read on each tap, so retry uses the text currently in the box.
+        tvRetry.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                giveRefreshListener(true, getSearchContent()).onClick(v);
+            }
+        });
         // First load is started before the config is applied, so it runs with the default adapter
         // compound type.
         giveRefreshListener(true, getSearchContent()).onClick(null);
