@@ -68,13 +68,14 @@ public class ItemUnrecommendColleague extends BaseItemView {
 
     }
     private void addTag(ArrayList<String> tagList) {
-        // An empty or null tag list returns before removeAllViews, so tags from a previously bound
-        // fettler stay visible.
+        if (colleague_state != null) {
+            colleague_state.removeAllViews();
+        }
+        // An empty or null tag list leaves the container empty.
         if (tagList == null || tagList.size() <= 0) {
             return;
         }
         if (colleague_state != null) {
-            colleague_state.removeAllViews();
             for (String st : tagList) {
                 // Tags are created and added in list order.
                 TextView tv = creatTag(selColorByReason(st), st);
