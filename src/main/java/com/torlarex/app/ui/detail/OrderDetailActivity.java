@@ -236,6 +236,7 @@ public class OrderDetailActivity extends ParentActivity implements IView, SwipeR
         invalidateJudgeLayout(form);
         // The bottom bar is cleared before it is rebuilt so buttons from an earlier state do not
         // pile up on refresh.
+        handler.removeMessages(REJECTCOUNTDOWN);
         bottomLayout.removeAllViews();
         smartBottom(form);
     }
@@ -945,6 +946,9 @@ public class OrderDetailActivity extends ParentActivity implements IView, SwipeR
         // The countdown starts from Currentmillis, which onTick keeps updating; after a pause
         // onRestart rebuilds the timer from the remaining time, so the grab button does not
         // restart its full delay. Once onFinish sets it to 0 no timer is rebuilt.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new DoCountDown(Currentmillis, countDownInterval, coolDownCallback);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, DensityUtil.dip2px(48));
         lp.weight = 2;
