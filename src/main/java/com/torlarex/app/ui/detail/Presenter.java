@@ -74,11 +74,14 @@ public class Presenter extends NewBasePresenter<IView> {
 
     /**
      * explicit is true only for a user-triggered refresh, which adds a success toast. A blank id
-     * returns before any request, so refreshFinish and stopLoading are not called in that case.
+     * returns before any request, after calling refreshFinish and stopLoading.
      */
     protected void runRefresh(final boolean explicit) {
-        if (StringUtil.isBlank(form.getId()))
+        if (StringUtil.isBlank(form.getId())) {
+            getView().refreshFinish();
+            getView().stopLoading();
             return;
+        }
         Network.excute(ReqFac2Order.orderGet(form.getId()), new Callback() {
             @Override
             public void onError(DoResponse response, String tip) {
@@ -448,8 +451,7 @@ public class Presenter extends NewBasePresenter<IView> {
     }
 
     /**
-     * With a null reason no request is sent, yet loading has already been shown and is not stopped
-     * here.
+     * With a null reason no request is sent, and the loading already shown is stopped here.
      */
     protected void runOrderAbandon(Reason reason) {
         getView().showLoading("");
@@ -476,6 +478,8 @@ public class Presenter extends NewBasePresenter<IView> {
                 }
             });
 
+        } else {
+            getView().stopLoading();
         }
 
 
