@@ -147,6 +147,9 @@ public class Presenter extends NewBasePresenter<IView> {
                     getView().stopLoading();
                 }
             });
+        } else {
+            getView().stopLoading();
+            getView().showToast("图片上传失败");
         }
 
     }
