@@ -51,6 +51,8 @@ public class HxLoginActivity extends DemoBaseActivity {
         if(nologin == 999) {
             createRandomAccount();
         } else {
+            selectedIndex = intent.getIntExtra("img_selected", 0);
+            messageToIndex = intent.getIntExtra("message_to", 0);
             if(!ChatClient.getInstance().getAppKey().equals(HxConfig.appkey)) {
                 try {
                     if(EMClient.getInstance().isConnected()) {
@@ -61,13 +63,13 @@ public class HxLoginActivity extends DemoBaseActivity {
                     }
                     ChatClient.getInstance().changeAppKey(HxConfig.appkey);
                     login(HxConfig.getImUser(), "123456");
+                    return;
                 } catch (HyphenateException e) {
                     finish();
                     e.printStackTrace();
+                    return;
                 }
             }
-            selectedIndex = intent.getIntExtra("img_selected", 0);
-            messageToIndex = intent.getIntExtra("message_to", 0);
             if (!(ChatClient.getInstance().isConnected() && ChatClient.getInstance().isLoggedInBefore())) {
                 login(HxConfig.getImUser(), "123456");
             } else {
@@ -91,6 +93,7 @@ public class HxLoginActivity extends DemoBaseActivity {
         } catch (HyphenateException e) {
             finish();
             e.printStackTrace();
+            return;
         }
 
         final String account = SpUtil.loadString("hxlinshizhanghao", "");
@@ -129,8 +132,9 @@ public class HxLoginActivity extends DemoBaseActivity {
                             // 203: the account already exists
                             if(errorCode == 203) {
                                 createRandomAccount();
+                            } else {
+                                finish();
                             }
-                            finish();
                         }
                     });
                 }
