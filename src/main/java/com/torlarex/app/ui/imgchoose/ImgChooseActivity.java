@@ -112,8 +112,8 @@ public class ImgChooseActivity extends ParentActivity implements View.OnClickLis
      */
     private ArrayList<String> selectedList;//已选择的照片
     /**
-     * Filled on the scan thread and read on the main thread once MSG_WHAT_SCAN_OK arrives; a new
-     * scan appends to it without clearing it first.
+     * Built on the scan thread and handed to the main thread with MSG_WHAT_SCAN_OK; each scan
+     * replaces it with a freshly built list.
      */
     private List<ImageFolder> folderList = new ArrayList<ImageFolder>();//按照文件夹分好的图片列表
 
@@ -148,6 +148,7 @@ public class ImgChooseActivity extends ParentActivity implements View.OnClickLis
                 case MSG_WHAT_SCAN_OK:
                     stopLoading();
 
+                    folderList = (List<ImageFolder>) msg.obj;
                     folderAdapter.setList(folderList);
                     folderAdapter.notifyDataSetChanged();
 
@@ -236,6 +237,9 @@ public class ImgChooseActivity extends ParentActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         // Must run before the adapters are created, because they take selectedList and maxCount.
         initData();
+        if (savedInstanceState != null && savedInstanceState.getString("captureFile") != null) {
+            captureFile = new File(savedInstanceState.getString("captureFile"));
+        }
 
         setContentView(R.layout.act_imgchoose);
 
@@ -288,6 +292,14 @@ public class ImgChooseActivity extends ParentActivity implements View.OnClickLis
         }
     }
 
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (captureFile != null) {
+            outState.putString("captureFile", captureFile.getPath());
+        }
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -343,6 +355,7 @@ public class ImgChooseActivity extends ParentActivity implements View.OnClickLis
                 int lastestCount = 0;//最新
 
                 HashMap<String, ImageFolder> map = new HashMap<String, ImageFolder>();
+                List<ImageFolder> newList = new ArrayList<ImageFolder>();
                 while (mCursor.moveToNext()) {
                     //----------------------------获得图片的完整路径
                     String path = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DATA));
@@ -363,7 +376,7 @@ public class ImgChooseActivity extends ParentActivity implements View.OnClickLis
                         ImageFolder folder = new ImageFolder();
                         folder.setFolderName(parentName);
                         map.put(parentName, folder);
-                        folderList.add(folder);
+                        newList.add(folder);
                     }
 
                     ImageFolder folder = map.get(parentName);
@@ -376,7 +389,7 @@ public class ImgChooseActivity extends ParentActivity implements View.OnClickLis
                             ImageFolder false_folder = new ImageFolder();
                             false_folder.setFolderName("最新");
                             map.put("最新", false_folder);
-                            folderList.add(false_folder);
+                            newList.add(false_folder);
                         }
 
                         ImageFolder folder1 = map.get("最新");
@@ -393,7 +406,7 @@ public class ImgChooseActivity extends ParentActivity implements View.OnClickLis
                         // after sorting.
                         num2Folder.setChecked(true);
                         map.put("全部", num2Folder);
-                        folderList.add(num2Folder);
+                        newList.add(num2Folder);
                     }
 
                     ImageFolder num2Folder = map.get("全部");
@@ -401,16 +414,14 @@ public class ImgChooseActivity extends ParentActivity implements View.OnClickLis
                 }
 
                 // 释放资源
-                if (Build.VERSION.SDK_INT < 14) {
-                    mCursor.close();
-                }
+                mCursor.close();
 
                 // Sorting happens on this background thread before the handler reads the list; see
                 // SpellComparator for the order.
-                Collections.sort(folderList, new SpellComparator());
+                Collections.sort(newList, new SpellComparator());
 
                 //通知UI更新-------------------------------------------
-                mHandler.sendEmptyMessage(MSG_WHAT_SCAN_OK);
+                mHandler.obtainMessage(MSG_WHAT_SCAN_OK, newList).sendToTarget();
             }
         }).start();
     }
@@ -629,12 +640,12 @@ public class ImgChooseActivity extends ParentActivity implements View.OnClickLis
 
 
     /**
-     * Rescans on every restart. The scan does not clear folderList, so folder contents get
-     * duplicated and new "最新"/"全部" entries are added. The call also skips the permission check.
+     * Rescans on every restart. Each scan builds a new folder list that replaces folderList, and
+     * the call goes through the permission check.
      */
     @Override
     protected void onRestart() {
         super.onRestart();
-        scanAndBuildFolderList();
+        ImgChooseActivityPermissionsDispatcher.scanAndBuildFolderListWithCheck(this);
     }
 }
