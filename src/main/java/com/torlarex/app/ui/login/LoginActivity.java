@@ -256,9 +256,9 @@ public class LoginActivity extends ParentActivity implements IView {
         @Override
         public void onTextChange(CharSequence s) {
             if (TextUtils.isEmpty(s)) {
-                etPassword.setDeleteVisivle(false);
+                etPhone.setDeleteVisivle(false);
             } else {
-                etPassword.setDeleteVisivle(true);
+                etPhone.setDeleteVisivle(true);
             }
             updateLoginButtonState();
         }
