@@ -559,7 +559,8 @@ public class NewUIFetterActivity extends ParentActivity implements mainIView {
             try {
                 UpdateManager.installLocalApk(this, new File(event.getFilePath()));
             } catch (Exception e) {
-
+                Log.e(TAG, "installLocalApk failed", e);
+                showToast("安装失败");
             }
 
         }
