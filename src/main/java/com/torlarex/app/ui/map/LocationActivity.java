@@ -516,18 +516,20 @@ public class LocationActivity extends ParentActivity {
                         listview.onPullUpRefreshComplete();
                         // A page shorter than the page size of 20 means there are no more pages.
                         // For example, 13 items stop further pull-up loads.
-                        if (poiItems.size() < 20) {
-                            listview.setHasMoreData(false);
-                        }
+                        listview.setHasMoreData(poiItems.size() >= 20);
                         adapter.notifyDataSetChanged();
                         stopLoading();
                     }
                 } else {
                     // A null result or a null query ends paging and shows the no-result toast.
+                    listview.onPullUpRefreshComplete();
                     listview.setHasMoreData(false);
+                    stopLoading();
                     ToastUtil.show(LocationActivity.this, getString(R.string.no_result));
                 }
             } else {
+                listview.onPullUpRefreshComplete();
+                stopLoading();
                 ToastUtil.showerror(LocationActivity.this, code);
             }
         }
@@ -721,7 +723,7 @@ public class LocationActivity extends ParentActivity {
         anim.start();
     }
 
-    @OnClick({R.id.ivBack, R.id.btnSearch})
+    @OnClick({R.id.ivBack, R.id.btnSearch, R.id.myLocation})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ivBack:
