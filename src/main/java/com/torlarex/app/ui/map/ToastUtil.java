@@ -46,19 +46,19 @@ public class ToastUtil {
         int padding = 10;
         textView.setPadding(padding, padding, padding, padding);
 
-        // With zero delay the cancel still waits in the handler's queue, so it does not run inside
-        // this call.
+        // A toast still held is cancelled at once, its queued cancels are dropped, and a new toast
+        // carries this message.
         if (mToast != null) {
-            mHandler.postDelayed(cancelRunnable, 0);
-        } else {
-            mToast = new Toast(context);
-            mToast.setDuration(Toast.LENGTH_SHORT);
-            // The offset and the padding above are in pixels: bottom edge, 150 px up.
-            mToast.setGravity(Gravity.BOTTOM, 0, 150);
-            mToast.setView(textView);
-
+            mHandler.removeCallbacks(cancelRunnable);
+            mToast.cancel();
         }
-        // Every call queues one more cancel 1000 ms out, and cancels queued earlier stay queued.
+        mToast = new Toast(context);
+        mToast.setDuration(Toast.LENGTH_SHORT);
+        // The offset and the padding above are in pixels: bottom edge, 150 px up.
+        mToast.setGravity(Gravity.BOTTOM, 0, 150);
+        mToast.setView(textView);
+
+        // Every call queues one cancel 1000 ms out; cancels queued by earlier calls were removed above.
         mHandler.postDelayed(cancelRunnable, 1000);
         mToast.show();
 
