@@ -149,6 +149,8 @@ public class AddPartItem extends FrameLayout implements View.OnClickListener {
                tvPerPrice.setVisibility(GONE);
                tvHold.setVisibility(GONE);
           } else {
+               tvPerPrice.setVisibility(VISIBLE);
+               tvHold.setVisibility(VISIBLE);
                tvPerPrice.setText(InvalidateUtils.omitZero(InvalidateUtils.foramtNum(bill.getPrice())) + "元/" + bill.getUnit());
           }
           tvReduce.setOnClickListener(this);
