@@ -131,14 +131,14 @@ public class Presenter extends NewBasePresenter<IView> {
                         if(i>0 && spu.getFettlerExpert()>0)
                             size++;
                         // The order's own category goes in at position 1 in both spuList and
-                        // pageData, so the two lists stay in step. This needs at least one earlier
-                        // item; if the match is at index 0, add(1, …) on an empty list throws
-                        // IndexOutOfBoundsException. currentSpuIndex keeps the server index, which
+                        // pageData, so the two lists stay in step. If the match is at index 0 the
+                        // lists are still empty, so it goes in at position 0 instead.
+                        // currentSpuIndex keeps the server index, which
                         // can differ from the list position.
                         if (spu.getId().equals(currentSpu.getId())) {
                             currentSpuIndex = i;
-                            spuList.add(1, currentSpu);
-                            pageData.add(1, new PageData(currentSpu));
+                            spuList.add(Math.min(1, spuList.size()), currentSpu);
+                            pageData.add(Math.min(1, pageData.size()), new PageData(currentSpu));
                             continue;
                         }
                         spuList.add(spu);
@@ -215,6 +215,7 @@ public class Presenter extends NewBasePresenter<IView> {
 
         // The offset is the number of bills already held, so each response is appended to the
         // list.
+        final int spuIndex = currentSpuIndex;
         DoRequest request = ReqFac2List.getPartList(
                 pageData.get(currentSpuIndex).getBills().size(),
                 Integer.MAX_VALUE,
@@ -236,7 +237,7 @@ public class Presenter extends NewBasePresenter<IView> {
 
                 List<OrderBill> list = listData.getList();
 
-                List<OrderBill> bills = pageData.get(currentSpuIndex).getBills();
+                List<OrderBill> bills = pageData.get(spuIndex).getBills();
 
                 for (OrderBill bill : list) {
                     if (lastPartList.containsKey(bill.getId())) {
@@ -250,7 +251,7 @@ public class Presenter extends NewBasePresenter<IView> {
                 // exactly. If duplicates or a changed total break this, more requests keep being
                 // sent.
                 if (bills.size() == listData.getTotal()) {
-                    pageData.get(currentSpuIndex).setNoMoreData(true);
+                    pageData.get(spuIndex).setNoMoreData(true);
                 }
                 getView().refreshData();
             }
