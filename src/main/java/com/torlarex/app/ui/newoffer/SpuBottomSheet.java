@@ -119,6 +119,11 @@ public class SpuBottomSheet extends BottomSheetDialog {
         }
     }
 
+    @Override
+    public void onBackPressed() {
+        // The back key is consumed so the sheet stays open.
+    }
+
     public void autoTrimData(List<Spu> spus){
 
     }
