@@ -1,8 +1,10 @@
 package com.torlarex.app.ui.offerprice;
 
+import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -55,12 +57,17 @@ public class AdapterOfferPrice extends BaseMultiItemQuickAdapter<MultiItemEntity
 
                 // Only type 2 titles recolor the edit button. Other title types keep the layout's
                 // default color.
+                TextView btnEdit = helper.getView(R.id.btn_edit);
+                if (btnEdit.getTag(R.id.btn_edit) == null) {
+                    btnEdit.setTag(R.id.btn_edit, btnEdit.getTextColors());
+                }
                 switch (title.getType()) {
                     case 2:
                         helper.setTextColor(R.id.btn_edit, title.isEnableClick() ? ContextCompat.getColor(mContext, R.color.green_three) :
                                 ContextCompat.getColor(mContext, R.color.gray_four));
                         break;
                     default:
+                        btnEdit.setTextColor((ColorStateList) btnEdit.getTag(R.id.btn_edit));
                         break;
                 }
                 helper.getView(R.id.btn_edit).setOnClickListener(new View.OnClickListener() {
