@@ -159,11 +159,10 @@ public class OfferPricePersonListHead extends FrameLayout {
     }
 
     /**
-     * Reads only the first row as the door bill. Bounds are not checked, so an empty list throws
-     * instead of returning false.
+     * Reads only the first row as the door bill. An empty list returns false.
      */
     private boolean getDoorBillSelect() {
-        if (adapter != null && adapter.getData().get(0) != null) {
+        if (adapter != null && !adapter.getData().isEmpty() && adapter.getData().get(0) != null) {
             return adapter.getData().get(0).getSettledOn() == 1;
         }
         return false;
