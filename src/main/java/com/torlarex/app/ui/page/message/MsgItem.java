@@ -58,6 +58,8 @@ public class MsgItem extends FrameLayout {
             tvTitle.setText(msg.getTitle());
             if (StringUtil.isNotBlank(msg.getContent())) {
                 tvContent.setText(msg.getContent());
+            } else {
+                tvContent.setText("");
             }
 
             tvTime.setText(TimeUtil.dateLongToDiyStr(msg.getCreatetime()));
@@ -137,7 +139,10 @@ public class MsgItem extends FrameLayout {
                         // AnnouncementFragment.onResume then redraws the rows, and the badge
                         // disappears.
                         announcement.setHaveRead(1);
-                        ListnerFactory.gotoNotifyDetail(getContext(), doUrl.getParamList().get(0));
+                        List<String> paramList = doUrl.getParamList();
+                        if (paramList.size() > 0) {
+                            ListnerFactory.gotoNotifyDetail(getContext(), paramList.get(0));
+                        }
                     }
                 }
             });
