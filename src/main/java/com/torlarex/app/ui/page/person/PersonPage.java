@@ -89,7 +89,7 @@ public class PersonPage extends newUIBaseFrament implements View.OnClickListener
             @Override
             public void onScrollChanged(EnableListenerScrollView v, int l, int t, int oldl, int oldt) {
                 Log.d(TAG, "onScrollChanged:  l="+l+" t="+t+" oldl="+oldl+" oldt="+oldt);
-                titleText.setAlpha(t/70);
+                titleText.setAlpha(t/70f);
             }
         });
 
@@ -271,8 +271,8 @@ public class PersonPage extends newUIBaseFrament implements View.OnClickListener
             item.setLayoutParams(getLayoutParams(0, DensityUtil.dip2px(marginTop), 0, 0));
         }
         // versionHint always points at the most recently built row created with isVersion true.
-        // Both " 共同成长计划" and "关于飞修" pass true, so whichever of them was built last receives the
-        // "有新版本" text.
+        // On the first build both " 共同成长计划" and "关于飞修" pass true, so whichever of them was built
+        // last receives the "有新版本" text.
         if (isVersion) {
             versionHint = item.getTip();
         }
@@ -366,7 +366,7 @@ public class PersonPage extends newUIBaseFrament implements View.OnClickListener
                         profileLayout.removeViewAt(RecommendIndex);
                     }
                 }else if(RecommendIndex == -1 && user.getHasRecommend() == 1){
-                    DoCombine item = CreateDoCombine(true, R.mipmap.new_icon_growup_together, " 共同成长计划", null, Color.RED, 0, true, true, new View.OnClickListener() {
+                    DoCombine item = CreateDoCombine(true, R.mipmap.new_icon_growup_together, " 共同成长计划", null, Color.RED, 0, true, false, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent it = new Intent(getActivity(), GrowProjectActivity.class);
