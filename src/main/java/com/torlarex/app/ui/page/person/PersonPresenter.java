@@ -103,6 +103,7 @@ public class PersonPresenter {
                     @Override
                     public void onError(DoResponse response, String err) {
                         ToastUtil.showToast(err);
+                        updateUI();
                     }
 
                     @Override
@@ -124,14 +125,16 @@ public class PersonPresenter {
     public void runUploadHead(String localPath) {
 
         personIView.showLoading("正在上传头像");
-        // If compression throws, the upload still goes ahead with whatever path was produced
-        // before the exception.
+        // If compression throws, loading is stopped and no upload is made.
         String file = "";
         try {
             Bitmap bmp = BmpUtil.compressImageFromFile(localPath, BmpUtil.DefinationLevel.STANDARD);
             file = BmpUtil.compressBmpToFile(bmp, BmpUtil.DefinationLevel.STANDARD);
         } catch (Exception ex) {
             ex.printStackTrace();
+            personIView.stopLoading();
+            ToastUtil.showToast("上传图片失败");
+            return;
         }
         String finalFile = file;
         // Observable.just evaluates initOssService on the calling thread before subscribeOn
@@ -158,7 +161,7 @@ public class PersonPresenter {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        ToastUtil.showToast(throwable.toString());
+                        error(throwable.toString());
                     }
                 }));
     }
