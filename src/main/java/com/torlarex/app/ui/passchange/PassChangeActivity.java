@@ -157,8 +157,8 @@ public class PassChangeActivity extends ParentActivity implements IView
     @Override
     public void updateUI(String tempauth)
     {
-        // Logs in again with the account's identity key and the trimmed confirmation field, which
-        // passed the equality check against the new password.
-        presenter.reLogin(AccountManager.getUser().getIdentitykey(), etPassword3.getText().trim());
+        // Logs in again with the account's identity key and the new password exactly as it was
+        // sent, without trimming.
+        presenter.reLogin(AccountManager.getUser().getIdentitykey(), etPassword2.getText());
     }
 }
