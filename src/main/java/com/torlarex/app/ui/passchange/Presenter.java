@@ -83,7 +83,7 @@ public class Presenter extends NewBasePresenter<IView>
             @Override
             public void onError(DoResponse response, String tip)
             {
-
+                getView().showToast(tip,"修改失败");
             }
 
             @Override
