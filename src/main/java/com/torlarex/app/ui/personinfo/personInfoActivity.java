@@ -246,7 +246,7 @@ public class personInfoActivity extends ParentActivity {
     }
     /**
      * Compresses the cropped image at STANDARD level into a new file and uploads it. If
-     * compression throws, the exception is only printed and finalFile keeps its initial value.
+     * compression throws, the exception is printed, loading stops and no upload is made.
      */
     public void runUploadHead(String localPath){
         showLoading("正在上传头像");
@@ -258,6 +258,9 @@ public class personInfoActivity extends ParentActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            stopLoading();
+            ToastUtil.showToast("上传图片失败");
+            return;
         }
 
         final String finalFile = file;
@@ -287,7 +290,8 @@ public class personInfoActivity extends ParentActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // A thrown error only toasts the throwable's text.
+                        // A thrown error stops loading and toasts the throwable's text.
+                        stopLoading();
                         ToastUtil.showToast(throwable.toString());
                     }
                 }));
