@@ -98,7 +98,7 @@ public class PriceDetailListLayoutFooter extends FrameLayout {
             dividerWarranty.setVisibility(GONE);
         } else {
             llRepaired.setVisibility(VISIBLE);
-            dividerRepaired.setVisibility(GONE);
+            dividerRepaired.setVisibility(VISIBLE);
         }
     }
 }
