@@ -45,8 +45,8 @@ public class ResidentShowActivity extends ParentActivity {
         KefuActionBar actionBar = (KefuActionBar) findViewById(R.id.action_bar);
         actionBar.setTitle(getString(R.string.resident));
         actionBar.addBackButton(this);
-        // The click listener reuses this user object, so the map always opens with the coordinates
-        // and description read when the screen was created.
+        // The click listener reads the current user again, so the map opens with the latest
+        // coordinates and description.
         final User user = AccountManager.getInstance().getUser();
         if (user != null && !StringUtil.isBlank(user.getId())) {
             // The address is split on dashes, and every segment except the last is joined with no
@@ -64,7 +64,11 @@ public class ResidentShowActivity extends ParentActivity {
             rlLocation.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    enterMap(user.getRegularLongitude(), user.getRegularLatitude(), user.getRegularAddressDesc());
+                    User current = AccountManager.getInstance().getUser();
+                    if (current == null) {
+                        current = user;
+                    }
+                    enterMap(current.getRegularLongitude(), current.getRegularLatitude(), current.getRegularAddressDesc());
                 }
             });
         } else {
