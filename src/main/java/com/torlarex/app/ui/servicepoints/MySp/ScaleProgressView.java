@@ -284,8 +284,11 @@ public class ScaleProgressView extends View {
         // progressColor, the rest defaultColor.
         int whiteIndex = calcuPaintColor();
         if(whiteIndex>=0){
-            scalePaint.setColor(Color.WHITE);
-            textPaint.setColor(Color.WHITE);
+            scalePaint.setColor(progressColor);
+            textPaint.setColor(progressColor);
+        }else{
+            scalePaint.setColor(defaultColor);
+            textPaint.setColor(defaultColor);
         }
 
         canvas.rotate(-rotateAngle, centerX, centerY);
@@ -331,7 +334,7 @@ public class ScaleProgressView extends View {
         }
         // Undoes the net rotation (-140 + 8 × 35 = 140) so later drawing on this canvas is not
         // left rotated.
-        canvas.rotate(rotateAngle, centerX, centerY);
+        canvas.rotate(-recordRotateDegree, centerX, centerY);
     }
 
     /**
