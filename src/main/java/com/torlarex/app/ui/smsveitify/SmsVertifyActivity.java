@@ -139,6 +139,12 @@ public class SmsVertifyActivity extends ParentActivity implements IView {
                 updateConfirmButton();
             }
         }));
+        edIdentitykey.getEditText().addTextChangedListener(SimpleTextMatcher.create(new SimpleTextMatcher.TextChange() {
+            @Override
+            public void onTextChange(CharSequence s) {
+                btSendCaptcha.setEnabled(etPhone.getText().length() == 11 && StringUtil.isNotBlank(edIdentitykey.getText()));
+            }
+        }));
         etCaptcha.setHint("验证码");
         etCaptcha.getEditText().addTextChangedListener(SimpleTextMatcher.create(new SimpleTextMatcher.TextChange() {
             @Override
@@ -265,6 +271,9 @@ public class SmsVertifyActivity extends ParentActivity implements IView {
     protected void onStart() {
         super.onStart();
         // 注册短信广播
+        if (mSMSBroadcastReceiver != null) {
+            unregisterReceiver(mSMSBroadcastReceiver);
+        }
         mSMSBroadcastReceiver = new SMSBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter(ACTION);
         // Maximum priority puts this receiver as early as possible among ordered receivers for the
