@@ -124,10 +124,11 @@ public class WelcomeActivity extends ParentActivity implements IView {
 				try {
 					// Only the first result is checked, which is coarse location in the order
 					// requested.
-					if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+					if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 						presenter.getAppConfig(isDirectEnterHome);
 					} else {
-						// A refusal shows the forcing dialog and the config is not requested.
+						// A refusal or a cancelled request shows the forcing dialog and the config is
+						// not requested.
 						PermissionsCheckerUtil.showForcePermissionDialog(this, "我们需要获取位置信息，来计算您与用户的距离");
 					}
 				} catch (Exception e) {
