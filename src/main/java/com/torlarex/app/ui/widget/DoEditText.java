@@ -67,9 +67,9 @@ public class DoEditText extends FrameLayout {
                     etInput.setSelection(etInput.getText().length());
                 } else {
                     passwordVisable = true;
-                    // 0x90 carries the visible-password variation bits, so the text shows as
-                    // typed.
-                    etInput.setInputType(0x90);
+                    // 0x91 is the text input class combined with the visible-password variation,
+                    // so the text shows as typed.
+                    etInput.setInputType(0x91);
                     ivEye.setImageResource(R.mipmap.tiny_widget_edittext_password_show);
                     etInput.setSelection(etInput.getText().length());
                 }
@@ -122,7 +122,7 @@ public class DoEditText extends FrameLayout {
             passwordVisable = false;
         } else {
             ivEye.setVisibility(GONE);
-            etInput.setInputType(0x90);
+            etInput.setInputType(0x91);
         }
 
     }
@@ -168,7 +168,9 @@ public class DoEditText extends FrameLayout {
                 if ((actionId == EditorInfo.IME_ACTION_SEND) ||
                         (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     // 回车执行的动作
-                    listener.onClick(null);
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                        listener.onClick(null);
+                    }
                     // Returning true consumes the action, so the keyboard does not run its own
                     // default handling.
                     return true;
