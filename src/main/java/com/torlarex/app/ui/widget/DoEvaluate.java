@@ -160,6 +160,7 @@ public class DoEvaluate extends FrameLayout {
             textView.setTextColor(ContextCompat.getColor(getContext(),R.color.green_two));
             flowLayout.addView(textView);
         }
+        flContainer.addView(flowLayout);
     }
     public void setDesc(String desc){
         tvDesc.setVisibility(VISIBLE);
