@@ -52,9 +52,9 @@ public class DoMutiLineEditText extends FrameLayout {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Every text change moves the cursor to the end, including edits made in the
-                // middle of the text.
-                etInput.setSelection(etInput.getText().length());
+                // Every text change places the cursor right after the changed text, so edits made
+                // in the middle of the text keep the cursor where the user is typing.
+                etInput.setSelection(start + count);
                 // Example: 42 characters with the default limit gives "42/100".
                 tvCount.setText(s.length() + "/" + getMaxLength());
                 // Turns red only when the text is longer than the limit, which the length filter
