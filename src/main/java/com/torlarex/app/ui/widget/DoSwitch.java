@@ -69,8 +69,9 @@ public class DoSwitch extends FrameLayout implements Checkable{
             checked=true;
             if (checkedChangeListener!=null)checkedChangeListener.onCheckOn();
         }
-        // The superclass call runs the registered click listener, which calls performClick again.
-        return super.performClick();
+        // The superclass call is skipped because it would run the registered click listener,
+        // which calls performClick again.
+        return true;
     }
 
     public void  setListener(CheckedChangeListener listener){
