@@ -97,9 +97,8 @@ public class EAOHead extends FrameLayout {
      * price with a small gray "before adjustment" total.
      */
     public void update(Order order, String totalPrice,String salePrice){
-        // The total is hidden first and only personal orders show it again, so other orders show
-        // just the sale price.
-        tvTotalPrice.setVisibility(View.GONE);
+        // The total is always shown; other orders show it beside the sale price.
+        tvTotalPrice.setVisibility(View.VISIBLE);
         // Clears any compound drawable left on the sale price from an earlier bind.
         tvSaleprice.setCompoundDrawables(null,null,null,null);
         if(order.getType() == OrderOriginType.PERSONAL_ORDER){
