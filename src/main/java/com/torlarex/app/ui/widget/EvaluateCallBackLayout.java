@@ -152,7 +152,9 @@ public class EvaluateCallBackLayout extends FrameLayout {
             picLayout.setVisibility(VISIBLE);
             showPics(pics);
         }else{
+            svPic.setVisibility(GONE);
             picLayout.setVisibility(GONE);
+            tvMorePic.setVisibility(GONE);
         }
     }
 
