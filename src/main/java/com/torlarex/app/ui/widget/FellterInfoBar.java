@@ -98,9 +98,10 @@ public class FellterInfoBar extends FrameLayout {
         final String detailAdress = user.getDetailAdress(false);
         if (StringUtil.isNotBlank(detailAdress)) {
             tvAddress.setText("报修地址：" + detailAdress);
+            tvAddress.setVisibility(View.VISIBLE);
         } else {
-            // The view is only hidden, never shown again here. A later call with an address on the
-            // same bar leaves it GONE.
+            // The view is hidden here and shown again by a later call with an address on the
+            // same bar.
             tvAddress.setVisibility(View.GONE);
         }
 
