@@ -123,6 +123,9 @@ public class PowerfulStickyDecoration extends RecyclerView.ItemDecoration {
             int top = bottom - height;
             c.drawRect(left, top, right, bottom, backgroundPaint);
             View groupView = getGroupView(parent, position);
+            if (groupView == null) {
+                continue;
+            }
             c.save();
             c.translate(left, top + groupViewTranslate);
             groupView.draw(c);
