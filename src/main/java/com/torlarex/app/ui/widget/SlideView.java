@@ -49,6 +49,7 @@ public class SlideView extends FrameLayout {
 
 
         circleWidth = typedArray.getInt(0, DEFAULT_CIRCLE_WIDTH);
+        typedArray.recycle();
 
 
         init();
