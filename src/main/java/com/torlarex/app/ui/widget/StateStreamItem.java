@@ -76,6 +76,7 @@ public class StateStreamItem extends FrameLayout {
         // A blank description hides its text view instead of leaving an empty gap.
         if (StringUtil.isNotBlank(state.getDescription())) {
             tvStateContent.setText(state.getDescription());
+            tvStateContent.setVisibility(VISIBLE);
         } else {
             tvStateContent.setVisibility(GONE);
         }
