@@ -236,6 +236,7 @@ public class StateView extends View {
         marginRight = typedArray.getInt(R.styleable.StateView_stateview_margin_right, DEFAULT_MARGIN_RIGHT);
         srcOnProcess = typedArray.getDrawable(R.styleable.StateView_stateview_src_on_process);
         srcNotOnProcess = typedArray.getDrawable(R.styleable.StateView_stateview_src_not_process);
+        typedArray.recycle();
         //默认为背景为白色
         setBackgroundColor(Color.WHITE);
         init();
