@@ -178,7 +178,7 @@ public class QuoteJobsTest {
         type(ar, R.id.etPrice, "80");
         type(ar, R.id.etUnit, "次");
         type(ar, R.id.etNum, "1");
-        tap(ar, "30天");
+        tap(ar, "3个月");
         tap(ar, "提交");
         Backend.waitFor(ar::isFinishing);
         back(o, ar);
@@ -216,7 +216,7 @@ public class QuoteJobsTest {
         Backend.waitFor(() -> order("8").getStatus() == 9);
         Order quoted = order("8");
         assertEquals("更换门封", quoted.getRprojectBillList().get(0).getName());
-        assertTrue(quoted.getRprojectBillList().get(0).getWarrantyDay() > 0); // the chosen warranty
+        assertEquals(90, quoted.getRprojectBillList().get(0).getWarrantyDay()); // three months, in days
         assertEquals("门封条(加厚)", quoted.getPartBillList().get(0).getName());
         assertEquals("停车费", quoted.getAdditionBillList().get(0).getName());
         assertEquals(1, quoted.getAdditionBillList().get(0).getImageList().size());

@@ -173,8 +173,8 @@ public class AddRprojectActivity extends ParentActivity
 		// This final copy is captured by the anonymous callback, which uses it to set the item's
 		// count.
 		final int finalNum = num;
-		// warranty period in days: each option step is 30 days
-		Network.excute(ReqFac2Other.addDiyRproject(name, Float.valueOf(formatPrice), unit, spuId, orderId, 30 * checkedIndex), new Callback()
+		// warranty period in days: each option step is three months, 90 days
+		Network.excute(ReqFac2Other.addDiyRproject(name, Float.valueOf(formatPrice), unit, spuId, orderId, 90 * checkedIndex), new Callback()
 		{
 			@Override
 			public void onSucc(DoResponse response, String tip){
