@@ -79,7 +79,7 @@ public class AppNotify implements View.OnClickListener {
         view.setY(-300);
         tvTitle.setText(msg.getTitle());
         tvMsg.setText(msg.getContent());
-        view.animate().y(0).setDuration(300).start();
+        view.animate().setListener(null).y(0).setDuration(300).start();
     }
 
     public void dismiss() {
