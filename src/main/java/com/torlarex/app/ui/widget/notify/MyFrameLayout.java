@@ -40,7 +40,7 @@ public class MyFrameLayout extends FrameLayout {
             case MotionEvent.ACTION_CANCEL:
                 float endX = ev.getX();
                 float endY = ev.getY();
-                if (Math.abs(startX - startY) < touchSlop || Math.abs(startY - endY) < touchSlop) {
+                if (Math.abs(startX - endX) < touchSlop && Math.abs(startY - endY) < touchSlop) {
                     if (listener != null) {
                         listener.onClick(this);
                     }
