@@ -77,9 +77,10 @@ public class CustomHeader extends FrameLayout implements RefreshHeader {
             case None:
             case PullDownToRefresh:
                 mHintTextView.setText("下拉可以刷新");
-                // Here the animation is not attached to any view, so the arrows do not spin until
-                // Refreshing attaches it.
-                mRotateAnimation.start();
+                // The spin is cleared from both arrows, so they do not spin until Refreshing
+                // attaches it again.
+                resetRotation();
+                resetRotationTwo();
                 break;
             case Refreshing:
                 mArrowImageView.startAnimation(mRotateAnimation);
