@@ -51,8 +51,8 @@ public class VoicePlay {
 
     public void start() {
         // The early return happens before listeners hear onPlayStart, so nothing is reported for a
-        // voice without a URL.
-        if (null == voice.getVoiceUrl()) return;
+        // voice with neither a URL nor a local path.
+        if (null == voice.getVoiceUrl() && !StringUtil.isNotBlank(voice.getLocationUrl())) return;
         isStart = true;
         for (VoicePlayListener mListener : listenerList) {
             mListener.onPlayStart();
@@ -73,8 +73,8 @@ public class VoicePlay {
         } else {
             // With neither a local path nor an http URL, this file is missing and playback ends
             // with an error reset.
-            File voiceFile = new File(voice.getLocationUrl());
-            if (voiceFile.exists() && voiceFile.isFile()) {
+            File voiceFile = StringUtil.isNotBlank(voice.getLocationUrl()) ? new File(voice.getLocationUrl()) : null;
+            if (voiceFile != null && voiceFile.exists() && voiceFile.isFile()) {
                 playLocalVoice(voiceFile.getAbsolutePath());
             } else {
                 reset("语音文件不存在");
@@ -105,6 +105,7 @@ public class VoicePlay {
 
             @Override
             public void onSucc(File file, String result) {
+                if (!isStart) return;
                 for (VoicePlayListener mListener : listenerList) {
                     mListener.onDownload(1);
                 }
