@@ -67,6 +67,7 @@ public class VoicePlayLayout extends FrameLayout {
 
         textMarginLeft = array.getInt(7,0);;
         contentHeight = array.getInt(0,0);;
+        array.recycle();
 
         // Inflation must happen before initSize, because initSize reads the children's layout
         // params.
