@@ -140,7 +140,7 @@ public class WebActivity extends ParentActivity {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 Intent intent = getIntent();
                 intent.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY |
-                        Intent.FLAG_ACTIVITY_TASK_ON_HOME);
+                        Intent.FLAG_ACTIVITY_TASK_ON_HOME | Intent.FLAG_ACTIVITY_NEW_TASK);
                 WebActivity.this.getApplicationContext().startActivity(intent);
 
             }
@@ -434,6 +434,10 @@ public class WebActivity extends ParentActivity {
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
 
             try {
+                if (null != getCurrentWebView() && getCurrentWebView().canGoBack()) {
+                    getCurrentWebView().goBack();
+                    return true;
+                }
                 if (null != getCurrentWebView()) {
                     if (null != getCurrentWebView().getX5WebViewExtension()) {
                         getCurrentWebView().getX5WebViewExtension().onAppExit();
@@ -502,6 +506,19 @@ public class WebActivity extends ParentActivity {
                         }
                     }
                 });
+                builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        if (null != uploadFileArray) {
+                            uploadFileArray.onReceiveValue(null);
+                            uploadFileArray = null;
+                        }
+                        if (null != uploadFile) {
+                            uploadFile.onReceiveValue(null);
+                            uploadFile = null;
+                        }
+                    }
+                });
                 builder.show();
             }
         }
@@ -519,6 +536,10 @@ public class WebActivity extends ParentActivity {
                     break;
             }
         } else if (resultCode == RESULT_CANCELED) {
+            if (uploadFileArray != null) {
+                uploadFileArray.onReceiveValue(null);
+                uploadFileArray = null;
+            }
             if (uploadFile != null) {
                 uploadFile.onReceiveValue(null);
                 uploadFile = null;
