@@ -56,10 +56,9 @@ public class HxUtils {
 		}else {
 			Log.d(TAG, "login: "+AccountManager.getInstance().getHxAccountName() +
 							"getCurrentUserName"+ChatClient.getInstance().getCurrentUserName());
-			// A connected session under a different account than the current one is logged out
+			// A session under a different account than the current one is logged out
 			// first, then logged in again.
-			if (ChatClient.getInstance().isConnected()
-					&& StringUtil.isNotBlank(AccountManager.getInstance().getHxAccountName())
+			if (StringUtil.isNotBlank(AccountManager.getInstance().getHxAccountName())
 					&& StringUtil.isNotBlank(ChatClient.getInstance().getCurrentUserName())
 					&& !AccountManager.getInstance().getHxAccountName().equals(ChatClient.getInstance().getCurrentUserName())) {
 				// 登出
@@ -74,9 +73,11 @@ public class HxUtils {
 					@Override
 					public void onError(int i, String s) {
 						Log.d(TAG, "onError: ");
-						// A failed logout retries the whole pass with a higher count, but this
-						// path has no upper limit on retries.
-						imLogin(context, count);
+						// A failed logout retries the whole pass with a higher count while the
+						// count stays below MAX_LOGIN_COUNT.
+						if (count < MAX_LOGIN_COUNT) {
+							imLogin(context, count);
+						}
 					}
 
 					@Override
@@ -124,17 +125,16 @@ public class HxUtils {
 				@Override
 				public void onError(int i, String s) {
 					Log.d(TAG, "hxlogin : onErrori =" + i + "  s = " + s);
+					// A failed login triggers further passes only while the count stays below
+					// MAX_LOGIN_COUNT (20).
+					if (count < MAX_LOGIN_COUNT) {
+						imLogin(context, count);
+					}
 				}
 
 				@Override
 				public void onProgress(int i, String s) {
 					Log.d(TAG, "hxlogin : onProgress");
-					int countLogin = count;
-					// Progress callbacks trigger further passes only while the count stays below
-					// MAX_LOGIN_COUNT (20).
-					if (++countLogin < MAX_LOGIN_COUNT) {
-						imLogin(context, countLogin);
-					}
 				}
 			});
 		}
