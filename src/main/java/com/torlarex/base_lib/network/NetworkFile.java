@@ -12,6 +12,7 @@ import com.torlarex.base_lib.utils.ThreadUtil;
 import io.bugtags.agent.instrumentation.HttpInstrumentation;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -217,8 +218,10 @@ public class NetworkFile {
         // Keeps the leading slash, e.g. "/a/b.jpg" gives "/b.jpg".
         String filename = dojobfile.substring(lastIndexOf);
         HttpURLConnection conn = null;
+        FileInputStream inStream = null;
+        DataOutputStream ds = null;
         try {
-            FileInputStream inStream = new FileInputStream(dojobfile);
+            inStream = new FileInputStream(dojobfile);
             conn = (HttpURLConnection) HttpInstrumentation.openConnection(url.openConnection());
             conn.setRequestMethod("POST");
 
@@ -235,7 +238,7 @@ public class NetworkFile {
             conn.setConnectTimeout(20000);
             conn.setReadTimeout(20000);
 
-            DataOutputStream ds = new DataOutputStream(conn.getOutputStream());
+            ds = new DataOutputStream(conn.getOutputStream());
 
             ds.writeBytes(twoHyphens + BOUNDARY + end);
             // Each form field is a boundary line, a header, a blank line, then the value.
@@ -261,7 +264,7 @@ public class NetworkFile {
             length = inStream.read(buffer, 0, bufferSize);
             /* 将资料写入DataOutputStream中 */
             while (length > 0) {
-                ds.write(buffer, 0, bufferSize);
+                ds.write(buffer, 0, length);
                 bufferSize = inStream.available();
                 length = inStream.read(buffer, 0, bufferSize);
             }
@@ -275,6 +278,8 @@ public class NetworkFile {
 
         } catch (Exception e) {
             e.printStackTrace();
+            closeQuietly(inStream);
+            closeQuietly(ds);
             if (null != conn) {
                 conn.disconnect();
             }
@@ -306,6 +311,17 @@ public class NetworkFile {
         }
 
         return result;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
 }
