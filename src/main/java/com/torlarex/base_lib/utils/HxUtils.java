@@ -14,7 +14,7 @@ import com.torlarex.base_lib.manager.AccountManager;
 public class HxUtils {
     private static final String TAG = "HxUtils";
     /**
-     * Upper bound for retries counted in hxlogin's progress callback.
+     * Upper bound for retries counted in hxlogin's error callback and failed logouts.
      */
     private static final int MAX_LOGIN_COUNT = 20;
 
@@ -61,8 +61,8 @@ public class HxUtils {
     }
 
     /**
-     * Three cases: nobody logged in, a different user connected (log out first), or the same user
-     * disconnected. A different user who is not connected falls through with no action.
+     * Three cases: nobody logged in, a different user (log out first), or the same user
+     * disconnected.
      */
     private static void login(final Context context, final int count) {
         Log.d(TAG, "login:   当前用户Id = " + AccountManager.getInstance().getUserId() + "  环信用户名 = "
@@ -71,8 +71,7 @@ public class HxUtils {
         if (StringUtil.isBlank(ChatClient.getInstance().getCurrentUserName())) {
             Log.d(TAG, "没有登录过  直接登录");
             hxlogin(context, count);
-        } else if (!AccountManager.getInstance().getUserId().equals(ChatClient.getInstance().getCurrentUserName()) &&
-                ChatClient.getInstance().isConnected()) {
+        } else if (!AccountManager.getInstance().getUserId().equals(ChatClient.getInstance().getCurrentUserName())) {
             Log.d(TAG, "环信登出 ");
 
             ChatClient.getInstance().logout(true, new Callback() {
@@ -86,7 +85,9 @@ public class HxUtils {
                 public void onError(int i, String s) {
                     Log.d(TAG, "onError: ");
                     // A failed logout restarts from imLogin, which adds one to the count again.
-                    imLogin(context, count);
+                    if (count < MAX_LOGIN_COUNT) {
+                        imLogin(context, count);
+                    }
                 }
 
                 @Override
@@ -126,17 +127,17 @@ public class HxUtils {
                 @Override
                 public void onError(int i, String s) {
                     Log.d(TAG, "hxlogin : onErrori =" + i + "s = " + s);
-                }
-
-                @Override
-                public void onProgress(int i, String s) {
-                    Log.d(TAG, "hxlogin : onProgress");
-                    // Each progress event can start another login round until the count reaches
+                    // Each failed login can start another login round until the count reaches
                     // MAX_LOGIN_COUNT.
                     int num = count + 1;
                     if (num < MAX_LOGIN_COUNT) {
                         imLogin(context,num);
                     }
+                }
+
+                @Override
+                public void onProgress(int i, String s) {
+                    Log.d(TAG, "hxlogin : onProgress");
                 }
             });
         }
