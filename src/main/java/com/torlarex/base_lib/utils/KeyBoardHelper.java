@@ -46,7 +46,7 @@ public class KeyBoardHelper {
             }
             if (newBlankHeight != blankHeight) {
                 if (onKeyBoardStatusChangeListener != null) {
-                    if (newBlankHeight > blankHeight) {
+                    if (newBlankHeight > 0) {
                         onKeyBoardStatusChangeListener.OnKeyBoardPop(newBlankHeight);
                     } else {
                         onKeyBoardStatusChangeListener.OnKeyBoardClose(blankHeight);
