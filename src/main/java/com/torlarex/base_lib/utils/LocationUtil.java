@@ -51,6 +51,7 @@ public class LocationUtil {
      * client delivers more callbacks.
      */
     private boolean isFirst = false;
+    private boolean requestPending = false;
     private final static String TAG = "LocationUtil";
     private long lastHomeLocationTime;
 
@@ -174,7 +175,7 @@ public class LocationUtil {
      */
     public void startLocation() {
         if (isOpenGps()) {
-            if (mLocationClient != null) {
+            if (mLocationClient != null && !requestPending) {
                 justLocation = true;
                 mLocationClient.startLocation();
             }
@@ -200,6 +201,7 @@ public class LocationUtil {
                     // Cancel then start restarts the 20s window for each request instead of
                     // keeping the earlier countdown.
                     if (countDownTimer != null) countDownTimer.cancel();
+                    requestPending = true;
                     mLocationClient.startLocation();
                     if (countDownTimer != null) countDownTimer.start();
                 }
@@ -219,12 +221,13 @@ public class LocationUtil {
                 @Override
                 public void onFinish() {
                     // 20s内未获取到定位
+                    requestPending = false;
                     if (gpgNotResponse) {
                         Log.d(TAG, "onFinish: "+Thread.currentThread().getName());
                         mLocationClient.stopLocation();
                         // (0, 0) signals a timeout to LatAndLonEvent subscribers, with the type of
                         // the current request.
-                        EventBus.getDefault().post(new LatAndLonEvent(0, 0, type));
+                        if (type != -2) EventBus.getDefault().post(new LatAndLonEvent(0, 0, type));
                     }
                 }
             };
@@ -235,6 +238,7 @@ public class LocationUtil {
         if (mLocationClient != null) {
             mLocationClient.stopLocation();
         }
+        requestPending = false;
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
