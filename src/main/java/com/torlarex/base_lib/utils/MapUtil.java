@@ -53,7 +53,7 @@ public class MapUtil {
             // LatLng takes latitude first, so locationY (latitude) comes before locationX
             // (longitude).
             LatlngConvertUtil.LatLng latLng = LatlngConvertUtil.gcj02ToBd09(new LatlngConvertUtil.LatLng(locationY, locationX));//将高德坐标转为百度经纬度
-            Uri uri = Uri.parse(String.format(BAIDUMAPURI, latLng.latitude, latLng.longitude, addressDesc, addressDesc));
+            Uri uri = Uri.parse(String.format(BAIDUMAPURI, latLng.latitude, latLng.longitude, Uri.encode(addressDesc), Uri.encode(addressDesc)));
             intent.setData(uri);
             context.startActivity(intent);
         }
@@ -66,6 +66,9 @@ public class MapUtil {
         // Fixed test marker: position is written longitude first, then latitude.
         Uri uri = Uri.parse("http://uri.amap.com/marker?position=117.207683,31.831207&name=老乡鸡&src=DemoApp&coordinate=gaode&callnative=1");//经度 纬度
         intent.setData(uri);
+        if (intent.resolveActivity(context.getPackageManager()) == null) {
+            intent.setComponent(null);
+        }
         context.startActivity(intent);
     }
 
@@ -82,7 +85,7 @@ public class MapUtil {
             // Converted from GCJ-02 to WGS-84 before use; dev=1 in the URI goes with this
             // conversion.
             LatlngConvertUtil.LatLng latLng = LatlngConvertUtil.gcj02ToWgs84(new LatlngConvertUtil.LatLng(locationY, locationX));//转化为WGS84的经纬度
-            Uri uri = Uri.parse(String.format(GAODEMAPURI, addressDesc, latLng.latitude, latLng.longitude));
+            Uri uri = Uri.parse(String.format(GAODEMAPURI, Uri.encode(addressDesc), latLng.latitude, latLng.longitude));
             intent.setData(uri);
             context.startActivity(intent);
         }
