@@ -2,6 +2,7 @@ package com.torlarex.base_lib.utils;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.NetworkInfo.State;
 
 import com.torlarex.base_lib.BaseLibInit;
@@ -13,10 +14,12 @@ public class NetworkUtil {
         try {
             ConnectivityManager conMan = (ConnectivityManager)BaseLibInit.AppContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-            State mobile = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
-            State wifi = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
-            // Mobile is checked first, so with both active the result is MOBILE. Any failure,
-            // including a missing network type, yields NONE.
+            NetworkInfo mobileInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo wifiInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            State mobile = mobileInfo != null ? mobileInfo.getState() : null;
+            State wifi = wifiInfo != null ? wifiInfo.getState() : null;
+            // Mobile is checked first, so with both active the result is MOBILE. A missing
+            // network type counts as not connected; any other failure yields NONE.
             if (mobile == State.CONNECTED || mobile == State.CONNECTING)
                 stateCode = NetState.MOBILE;
             else if (wifi == State.CONNECTED|| wifi == State.CONNECTING)
