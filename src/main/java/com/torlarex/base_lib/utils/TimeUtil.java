@@ -113,7 +113,7 @@ public class TimeUtil {
         second = cha % 60;
         cha = cha / 60;
         minute = cha;
-        if (minute == 0) {
+        if (minute <= 0) {
             return null;
         } else {
             cha = cha / 60;
@@ -202,9 +202,9 @@ public class TimeUtil {
         Calendar changeC = Calendar.getInstance();
         changeC.setTimeInMillis(time);
         Calendar currentC = Calendar.getInstance();
-        // The difference is in milliseconds, so -24*60*60 is only 86.4 seconds; any time more than
-        // that ahead is printed as a full date, less ahead as today.
-        if (currentC.getTimeInMillis() - changeC.getTimeInMillis() < -24 * 60 * 60) {
+        // The difference is in milliseconds; any time more than a day ahead is printed as a full
+        // date, less ahead as today.
+        if (currentC.getTimeInMillis() - changeC.getTimeInMillis() < -24 * 60 * 60 * 1000L) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy年M月d日 H:mm");
             return sdf.format(changeC.getTime());
         } else if (currentC.getTimeInMillis() - changeC.getTimeInMillis() < 0) {
@@ -232,8 +232,7 @@ public class TimeUtil {
             SimpleDateFormat sdf = new SimpleDateFormat("今天 H:mm");
             return sdf.format(changeC.getTime());
         } else {
-            // Reached for a later day of this year that is less than 86.4 seconds ahead, which
-            // cannot happen, and otherwise not at all.
+            // Not reached: later times are taken by the first two branches.
             return "";
         }
     }
