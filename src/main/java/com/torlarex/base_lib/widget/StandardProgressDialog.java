@@ -28,10 +28,14 @@ public class StandardProgressDialog extends Dialog {
     }
 
     /**
-     * This constructor skips the layout, so show and cancel would fail on a null animation here.
+     * This constructor uses the given theme with the same layout and animation.
      */
     public StandardProgressDialog(Context context, int theme) {
         super(context, theme);
+        setContentView(R.layout.dialog_standard_progress);
+        textView = (TextView) findViewById(R.id.textview);
+        ivLoading = (ImageView) findViewById(R.id.ivLoading);
+        animationDrawable = (AnimationDrawable)ivLoading.getDrawable();
     }
      public StandardProgressDialog setMessage(String str){
          return this;
