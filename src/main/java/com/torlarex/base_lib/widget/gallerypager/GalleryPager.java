@@ -108,10 +108,13 @@ public class GalleryPager extends FrameLayout {
     }
 
     /**
-     * Only the full-image list is shortened; the thumbnail list keeps its entries.
+     * Both the full-image list and the thumbnail list are shortened.
      */
     public void remove(int position) {
         mUrlList.remove(position);
+        if (mThumbUrlList != mUrlList)
+            mThumbUrlList.remove(position);
+        startPostion = Math.min(viewpager.getCurrentItem(), mUrlList.size() - 1);
         simpleAdapter.notifyDataSetChanged();
     }
 
