@@ -33,12 +33,13 @@ public class PhotoViewAttacher implements View.OnTouchListener {
     private Drawable fittedDrawable;
     private int fittedWidth;
     private int fittedHeight;
+    private final ViewTreeObserver.OnPreDrawListener preDrawListener;
 
     public PhotoViewAttacher(final ImageView imageView) {
         this.imageView = imageView;
         imageView.setScaleType(ImageView.ScaleType.MATRIX);
         imageView.setOnTouchListener(this);
-        imageView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+        preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
                 if (imageView.getDrawable() != fittedDrawable || imageView.getWidth() != fittedWidth
@@ -46,6 +47,20 @@ public class PhotoViewAttacher implements View.OnTouchListener {
                     update();
                 }
                 return true;
+            }
+        };
+        imageView.getViewTreeObserver().addOnPreDrawListener(preDrawListener);
+        imageView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                ViewTreeObserver observer = v.getViewTreeObserver();
+                observer.removeOnPreDrawListener(preDrawListener);
+                observer.addOnPreDrawListener(preDrawListener);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
             }
         });
         scaleDetector = new ScaleGestureDetector(imageView.getContext(), new ScaleGestureDetector.SimpleOnScaleGestureListener() {
