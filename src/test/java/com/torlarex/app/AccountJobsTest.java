@@ -48,7 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5, 6, 7, 40, 41: forgotten password, change password, log out, text fill, confirm with password. */
+/** Forgotten password, change password, log out, text fill, confirm with password. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -59,7 +59,6 @@ public class AccountJobsTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    // job 5
     @Test
     public void forgottenPasswordIsResetBySmsCode() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -94,7 +93,6 @@ public class AccountJobsTest {
         assertNotEquals(0, loginCode("123456"));
     }
 
-    // job 6
     @Test
     public void passwordIsChangedFromPersonalInfo() {
         Backend.login();
@@ -171,7 +169,6 @@ public class AccountJobsTest {
         assertFalse(vertify.findViewById(R.id.btConfirm).isEnabled());
     }
 
-    // job 7
     @Test
     public void logOutFromProfileTab() {
         Backend.login();
@@ -200,7 +197,6 @@ public class AccountJobsTest {
         assertLoggedOut(screen);
     }
 
-    // job 40
     @Test
     public void filledTextIsHandedBack() {
         TextFillConfig config = new TextFillConfig("备注", "请输入备注", "旧", 1, 10, 3,
@@ -219,7 +215,6 @@ public class AccountJobsTest {
         assertEquals("空调不制冷", shadowOf(fill).getResultIntent().getStringExtra("text"));
     }
 
-    // job 41
     @Test
     public void rightPasswordConfirmsWrongOneShowsTip() {
         Backend.login();

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-/** Job 34: the customer-service centre (FAQ page, call a company admin, chat with customer service). */
+/** The customer-service centre (FAQ page, call a company admin, chat with customer service). */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceJobsTest {
 

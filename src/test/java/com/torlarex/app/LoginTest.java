@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: log in with account and password. */
+/** Log in with account and password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 8, 10-13: the main screen, its four tabs, and job 4's re-check there. */
+/** The main screen, its four tabs, and the token re-check there. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
@@ -111,7 +111,7 @@ public class MainScreenTest {
         assertTrue(ChatClient.getInstance().isConnected());
     }
 
-    /** Job 4: the IM session ends (206) and the token no longer holds: conflict dialog, then the login screen. */
+    /** The IM session ends (206) and the token no longer holds: conflict dialog, then the login screen. */
     @Test
     public void invalidTokenOnMainGoesToLogin() {
         open("13800000001", "123456");
@@ -133,7 +133,7 @@ public class MainScreenTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** Job 10: waiting orders from the backend; work status off clears the list, on reloads it. */
+    /** Waiting orders from the backend; work status off clears the list, on reloads it. */
     @Test
     public void waitingOrdersAndWorkStatus() throws Exception {
         open("13800000001", "123456");
@@ -150,7 +150,7 @@ public class MainScreenTest {
         assertEquals("工作中", text(0, R.id.tvState));
     }
 
-    /** Job 10: a punished technician cannot switch to work. */
+    /** A punished technician cannot switch to work. */
     @Test
     public void punishedCannotSwitch() {
         open("13800000003", "654321");
@@ -161,7 +161,7 @@ public class MainScreenTest {
         assertEquals(1, AccountManager.getUser().getStatus());
     }
 
-    /** Job 11: my orders in repair. */
+    /** My orders in repair. */
     @Test
     public void repairTab() {
         open("13800000001", "123456");
@@ -173,7 +173,7 @@ public class MainScreenTest {
         assertEquals(7, rows(list.getRefreshableView()));
     }
 
-    /** Job 12: messages and announcements, with the unread dot on unread announcements and the sub-tab. */
+    /** Messages and announcements, with the unread dot on unread announcements and the sub-tab. */
     @Test
     public void messageTab() {
         open("13800000001", "123456");
@@ -192,7 +192,7 @@ public class MainScreenTest {
         assertEquals(View.VISIBLE, sub.getMsgView(1).getVisibility());
     }
 
-    /** Job 13: the profile with its figures, refreshed from the backend when the tab shows. */
+    /** The profile with its figures, refreshed from the backend when the tab shows. */
     @Test
     public void personTab() {
         Backend.login();

@@ -91,7 +91,7 @@ public class MediaJobsTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
-    /** Job 25: from order 9 the report is written with a label, text and a photo (decoded by the device's graphics);
+    /** From order 9 the report is written with a label, text and a photo (decoded by the device's graphics);
      *  it is uploaded and the order, come back to, shows it. */
     @Test
     public void repairReport() throws Exception {
@@ -129,7 +129,7 @@ public class MediaJobsTest {
         assertTrue(new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes().length > 0);
     }
 
-    /** Job 25's checks: blank text is refused on the phone, a second report of the same order by the backend (5009, closes). */
+    /** The report's checks: blank text is refused on the phone, a second report of the same order by the backend (5009, closes). */
     @Test
     public void reportRefused() throws Exception {
         long deadline = System.currentTimeMillis() + 3600000L;
@@ -146,7 +146,7 @@ public class MediaJobsTest {
         assertEquals("清洗滤网，设备恢复正常", order("11").getReceipt().getContent());
     }
 
-    /** Job 36: from the report's photo box, pick from a gallery folder and the camera, preview and delete one, crop one. */
+    /** From the report's photo box, pick from a gallery folder and the camera, preview and delete one, crop one. */
     @Test
     public void pickPreviewDeleteAndCropPhotos() throws Exception {
         File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
@@ -224,7 +224,7 @@ public class MediaJobsTest {
         assertEquals(null, shadowOf(choose).getNextStartedActivity());
     }
 
-    /** Job 35: a page opens through the route address with the token; its links open other apps, pages and screens. */
+    /** A page opens through the route address with the token; its links open other apps, pages and screens. */
     @Test
     public void webPagesAndTheirLinks() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

@@ -55,7 +55,7 @@ import java.util.ArrayList;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Jobs 24 (pay for the customer), 27 (bills), 28 (service points), 29 (referral programme) and their rules. */
+/** Paying for the customer, bills, service points, the referral programme and their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyJobsTest {
 
@@ -116,7 +116,6 @@ public class MoneyJobsTest {
                 intent.getComponent().getClassName()), intent).setup();
     }
 
-    // ------------------------------------------------------------------ job 24
 
     @Test
     public void payForCustomerEndsUnpaid() throws Exception {
@@ -185,7 +184,6 @@ public class MoneyJobsTest {
         assertTrue(a.isFinishing());
     }
 
-    // ------------------------------------------------------------------ job 27
 
     @Test
     public void bills() {
@@ -262,7 +260,6 @@ public class MoneyJobsTest {
         assertEquals("-3.00元", ((TextView) b.findViewById(R.id.tv_singlemonth_income)).getText().toString());
     }
 
-    // ------------------------------------------------------------------ job 28
 
     @Test
     public void servicePoints() {
@@ -285,7 +282,6 @@ public class MoneyJobsTest {
         assertEquals("按时上门 +3|客户好评 +1|超时报价 -2|", texts(row(ops, 0)) + texts(row(ops, 1)) + texts(row(ops, 2)));
     }
 
-    // ------------------------------------------------------------------ job 29
 
     @Test
     public void growProjectQrCodeAndShare() {

@@ -61,7 +61,7 @@ import java.util.List;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Jobs 14-20 and 26: working on an order from its card, against the stand-in backend. */
+/** Working on an order from its card, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
@@ -241,7 +241,7 @@ public class OrderJobsTest {
 
     // ------------------------------------------------------------------ jobs
 
-    /** Job 14: the page shows the order, its customer, photo, voice and opens the progress stream. */
+    /** The page shows the order, its customer, photo, voice and opens the progress stream. */
     @Test
     public void viewOrder() {
         OrderDetailActivity a = detail("1");
@@ -267,7 +267,7 @@ public class OrderJobsTest {
         assertTrue(find(history, "【订单已提交】") != null);
     }
 
-    /** Job 15: grab a waiting order; it is then the technician's and shows in the repair tab. */
+    /** Grab a waiting order; it is then the technician's and shows in the repair tab. */
     @Test
     public void grabOrderThenInRepairTab() {
         OrderDetailActivity a = detail("1");
@@ -289,7 +289,7 @@ public class OrderJobsTest {
         });
     }
 
-    /** Job 16: refuse an assigned order with a reason from the list. */
+    /** Refuse an assigned order with a reason from the list. */
     @Test
     public void refuseAssignedOrder() {
         OrderDetailActivity a = detail("3");
@@ -303,7 +303,7 @@ public class OrderJobsTest {
         assertEquals("时间冲突", order("3").getStreamList().get(0).getDescription());
     }
 
-    /** Job 17: transfer to a colleague found by search; the order is then being transferred. */
+    /** Transfer to a colleague found by search; the order is then being transferred. */
     @Test
     public void transferToColleague() {
         OrderDetailActivity a = detail("3");
@@ -329,7 +329,7 @@ public class OrderJobsTest {
         Backend.waitFor(() -> bottom(a).contains("正在转交中..."));
     }
 
-    /** Job 18: give up an accepted order with a reason of one's own words. */
+    /** Give up an accepted order with a reason of one's own words. */
     @Test
     public void giveUpWithCustomReason() {
         OrderDetailActivity a = detail("4");
@@ -347,7 +347,7 @@ public class OrderJobsTest {
         assertEquals("客户改约下周", order("4").getStreamList().get(0).getDescription());
     }
 
-    /** Job 19: depart, start and finish the repair where the device is; finishing opens the first quote. */
+    /** Depart, start and finish the repair where the device is; finishing opens the first quote. */
     @Test
     public void departStartFinish() {
         OrderDetailActivity a = detail("4");
@@ -370,7 +370,7 @@ public class OrderJobsTest {
         assertEquals(8, order("4").getStatus());
     }
 
-    /** Job 20: agree to the store's cancel request. */
+    /** Agree to the store's cancel request. */
     @Test
     public void agreeToStoreCancel() {
         OrderDetailActivity a = detail("6");
@@ -380,7 +380,7 @@ public class OrderJobsTest {
         Backend.waitFor(() -> bottom(a).contains("订单已取消"));
     }
 
-    /** Job 26: the history lists the finished and cancelled orders; a row opens its order. */
+    /** The history lists the finished and cancelled orders; a row opens its order. */
     @Test
     public void orderHistory() {
         HistoryFormActivity h = Robolectric.buildActivity(HistoryFormActivity.class).setup().get();

@@ -83,7 +83,7 @@ import org.robolectric.shadows.ShadowToast;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
-/** Jobs 9, 30-33, 38, 39, 42: location report, personal info and head, work location, skills, regions, about and update, background refresh. */
+/** Location report, personal info and head, work location, skills, regions, about and update, background refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 
@@ -106,7 +106,7 @@ public class ProfileJobsTest {
         RxJavaHooks.reset();
     }
 
-    /** Job 30: the profile rows; a head picked and cropped is uploaded to file storage, set with /user/{id}/head and shown. */
+    /** The profile rows; a head picked and cropped is uploaded to file storage, set with /user/{id}/head and shown. */
     @Test
     public void personInfoChangesHead() throws Exception {
         OssUtils.setOssService(null); // the storage client is kept in a static: make it in this test's app
@@ -130,7 +130,7 @@ public class ProfileJobsTest {
         assertEquals(200, get(BackendServer.baseUrl() + "/files/" + head).code()); // stored by the upload
     }
 
-    /** Job 31: 工作位置: the map locates the device, an address is searched, chosen, saved with /regular-address and shown. */
+    /** 工作位置: the map locates the device, an address is searched, chosen, saved with /regular-address and shown. */
     @Test
     public void workLocationSearchChooseSave() throws Exception {
         ResidentShowActivity show = Robolectric.buildActivity(ResidentShowActivity.class).setup().get();
@@ -156,7 +156,7 @@ public class ProfileJobsTest {
         assertEquals("广东省-深圳市-福田区-福中一路2014号-深圳中心书城", me().getString("regularAddressDesc"));
     }
 
-    /** Job 31's checks: nothing is saved before the fix; a place near the old one is saved without asking, its area code padded to 9 digits. */
+    /** The work location's checks: nothing is saved before the fix; a place near the old one is saved without asking, its area code padded to 9 digits. */
     @Test
     public void workLocationChecks() throws Exception {
         LocationActivity map = Robolectric.buildActivity(LocationActivity.class,
@@ -171,7 +171,7 @@ public class ProfileJobsTest {
         assertEquals("广东省-深圳市-福田区-深南大道与益田路交汇处-福田站", AccountManager.getUser().getRegularAddressDesc());
     }
 
-    /** Job 9: the main screen reports the device's location at once and every 60 s (POST /fettler/{id}/location). */
+    /** The main screen reports the device's location at once and every 60 s (POST /fettler/{id}/location). */
     @Test
     public void mainScreenReportsLocation() throws Exception {
         TestScheduler clock = new TestScheduler();
@@ -189,7 +189,7 @@ public class ProfileJobsTest {
         assertEquals(114.055, me().getDoubleValue("locationX"), 0.001);
     }
 
-    /** Job 38: the main screen starts OnMainCreateService, which stores the app config from /appconfig. */
+    /** The main screen starts OnMainCreateService, which stores the app config from /appconfig. */
     @Test
     public void mainScreenStartsConfigRefresh() {
         Robolectric.buildActivity(NewUIFetterActivity.class).setup();
@@ -201,7 +201,7 @@ public class ProfileJobsTest {
         assertEquals(BackendServer.baseUrl() + "/web/agreement", AppConfigManager.getInstance().getAgreementUrl());
     }
 
-    /** Job 32: 擅长品类 on the profile tab lists the technician's categories. */
+    /** 擅长品类 on the profile tab lists the technician's categories. */
     @Test
     public void skilledCategoriesFromProfile() {
         NewUIFetterActivity main = Robolectric.buildActivity(NewUIFetterActivity.class).setup().get();
@@ -217,7 +217,7 @@ public class ProfileJobsTest {
         assertTrue(find(decor(list), "空调") != null && find(decor(list), "冰箱") != null);
     }
 
-    /** Job 42: RegionActivity with the extras its code reads; its row opens the list, here empty with its hint. */
+    /** RegionActivity with the extras its code reads; its row opens the list, here empty with its hint. */
     @Test
     public void regionsOpenTheirList() {
         RegionActivity regions = Robolectric.buildActivity(RegionActivity.class,
@@ -228,7 +228,7 @@ public class ProfileJobsTest {
         assertEquals("你没有负责的国家行政区域", text(list, R.id.empty_hint));
     }
 
-    /** Jobs 33 and 39: 版本号 finds 2.0.0; the dialog downloads it through the system DownloadManager; its completion starts the install. */
+    /** 版本号 finds 2.0.0; the dialog downloads it through the system DownloadManager; its completion starts the install. */
     @Test
     public void aboutDownloadsAndInstallsUpdate() throws Exception {
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
@@ -255,7 +255,7 @@ public class ProfileJobsTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
-    /** Job 33: with no newer version on the backend, 版本号 says so. */
+    /** With no newer version on the backend, 版本号 says so. */
     @Test
     public void aboutSaysUpToDate() {
         BackendServer.setNewestVersionCode(0);
@@ -265,7 +265,7 @@ public class ProfileJobsTest {
         assertFalse(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
     }
 
-    /** Job 33's version rules: a version ignored in the dialog stays ignored for a day unless forced; a newer forced one forces the update. */
+    /** Version rules: a version ignored in the dialog stays ignored for a day unless forced; a newer forced one forces the update. */
     @Test
     public void versionRules() {
         UpdateManager.saveIgnoreVerisonCodeToSP(200);

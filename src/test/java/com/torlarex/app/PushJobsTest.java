@@ -69,7 +69,7 @@ import java.util.List;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Job 37 (push over the IM stand-in) and job 12's announcement-read and message links. */
+/** Push over the IM stand-in, announcements marked read and message links. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
 
@@ -195,7 +195,7 @@ public class PushJobsTest {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
-    // ------------------------------------------------------------------ job 37: push
+    // ------------------------------------------------------------------ push
 
     @Test
     public void orderPushShowsDialogThatOpensTheOrder() {
@@ -315,7 +315,7 @@ public class PushJobsTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    // ------------------------------------------------------------------ job 12: announcements read, message links
+    // ------------------------------------------------------------------ announcements read, message links
 
     /** The list of one page of the main screen's message tab, once it holds a row with this title. */
     private ListView messageList(NewUIFetterActivity a, Class<? extends Fragment> page, String title) {

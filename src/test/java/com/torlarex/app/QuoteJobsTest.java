@@ -57,7 +57,7 @@ import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
 
-/** Jobs 21-23: the quote of an order in repair, against the stand-in backend. */
+/** The quote of an order in repair, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class QuoteJobsTest {
 
@@ -111,7 +111,7 @@ public class QuoteJobsTest {
         ((DoEditText) a.findViewById(id)).getEditText().setText(text);
     }
 
-    /** Job 21: first quote: repaired, labour by category and by search, a part from another category twice, submit. */
+    /** First quote: repaired, labour by category and by search, a part from another category twice, submit. */
     @Test
     public void offerFirstQuote() {
         OrderDetailActivity a = detail("8");
@@ -162,7 +162,7 @@ public class QuoteJobsTest {
         assertTrue(texts(a.findViewById(R.id.priceLayout)).containsAll(Arrays.asList("235元", "135元", "100元")));
     }
 
-    /** Job 22: a custom labour item, a custom part and another cost with its photo are added to the quote and sent with it. */
+    /** A custom labour item, a custom part and another cost with its photo are added to the quote and sent with it. */
     @Test
     public void customItemsAndCost() throws Exception {
         OssUtils.setOssService(null); // the storage client is kept in a static: make it in this test's app
@@ -222,7 +222,7 @@ public class QuoteJobsTest {
         assertEquals(1, quoted.getAdditionBillList().get(0).getImageList().size());
     }
 
-    /** Job 23: the price panel opens the price details; the quote is modified (+, +, − on a part) and sent again. */
+    /** The price panel opens the price details; the quote is modified (+, +, − on a part) and sent again. */
     @Test
     public void priceDetailsThenModify() {
         OrderDetailActivity a = detail("9");

@@ -48,7 +48,7 @@ public class StartTest {
         assertEquals(GuideActivity.class.getName(), route(c).getComponent().getClassName());
     }
 
-    /** Job 2: the guide marks itself seen, its start button closes it, and the welcome screen then routes on. */
+    /** The guide marks itself seen, its start button closes it, and the welcome screen then routes on. */
     @Test
     public void guideThenLogin() {
         ActivityController<WelcomeActivity> c = Robolectric.buildActivity(WelcomeActivity.class).setup();
@@ -62,7 +62,7 @@ public class StartTest {
         assertEquals(LoginActivity.class.getName(), route(c).getComponent().getClassName());
     }
 
-    /** Job 4: a stored valid token logs in silently and opens the main screen. */
+    /** A stored valid token logs in silently and opens the main screen. */
     @Test
     public void validTokenGoesToMain() {
         SpUtil.saveInt(SpKey.GUIDE_VERSION_SEEN, AppConfig.GUIDE_VERSION);
@@ -72,7 +72,7 @@ public class StartTest {
         assertTrue(c.get().isFinishing());
     }
 
-    /** Job 4: a token the backend no longer knows (code 1005) goes to the login screen. */
+    /** A token the backend no longer knows (code 1005) goes to the login screen. */
     @Test
     public void invalidTokenGoesToLogin() {
         SpUtil.saveInt(SpKey.GUIDE_VERSION_SEEN, AppConfig.GUIDE_VERSION);
