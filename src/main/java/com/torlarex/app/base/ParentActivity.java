@@ -428,9 +428,9 @@ public abstract class ParentActivity extends AppCompatActivity implements NewBas
             public void onClick(View view) {
                 DoUrl url = JsonUtil.string2T(event.getAnnouncement().getDourl(), DoUrl.class, new DoUrl());
                 if (url != null && url.getParamList().size() > 0) {
-                    // Only the first entry of the DoUrl parameter list is used, cast to String, as
-                    // the web address to open.
-                    ListnerFactory.gotoWeb(ParentActivity.this, (String) url.getParamList().get(0));
+                    // Only the first entry of the DoUrl parameter list is used, as the web address
+                    // to open.
+                    ListnerFactory.gotoWeb(ParentActivity.this, url.getParamList().get(0));
                 }
             }
         });

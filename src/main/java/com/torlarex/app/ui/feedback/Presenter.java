@@ -8,6 +8,7 @@
  */
 package com.torlarex.app.ui.feedback;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 
@@ -137,8 +138,7 @@ public class Presenter extends NewBasePresenter<IView> {
 
                 @Override
                 public void onSucc(DoResponse response, String tip) {
-                    // -1 is the value of Activity.RESULT_OK.
-                    getView().finish(-1);
+                    getView().finish(Activity.RESULT_OK);
                 }
 
                 @Override

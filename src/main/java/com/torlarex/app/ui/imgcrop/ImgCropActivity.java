@@ -80,7 +80,7 @@ public class ImgCropActivity extends ParentActivity {
                     String path = BmpUtil.compressBmpToFile(photo, defination);
                     Intent it = new Intent();
                     it.putExtra("crop_file", path);
-                    setResult(-1, it);
+                    setResult(RESULT_OK, it);
                     finish();
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -58,18 +58,16 @@ public class DoEditText extends FrameLayout {
             public void onClick(View v) {
                 if (passwordVisable) {
                     passwordVisable = false;
-                    // 0x81 is the text input class combined with the password variation, so the
-                    // characters are masked.
-                    etInput.setInputType(0x81);
+                    // The password variation masks the characters.
+                    etInput.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
                     ivEye.setImageResource(R.mipmap.tiny_widget_edittext_password_hide);
                     // Changing the input type moves the cursor, so it is put back at the end of
                     // the text.
                     etInput.setSelection(etInput.getText().length());
                 } else {
                     passwordVisable = true;
-                    // 0x91 is the text input class combined with the visible-password variation,
-                    // so the text shows as typed.
-                    etInput.setInputType(0x91);
+                    // The visible-password variation shows the text as typed.
+                    etInput.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     ivEye.setImageResource(R.mipmap.tiny_widget_edittext_password_show);
                     etInput.setSelection(etInput.getText().length());
                 }
@@ -117,12 +115,12 @@ public class DoEditText extends FrameLayout {
     public void toPasswordMode(boolean to) {
         if (to) {
             ivEye.setVisibility(VISIBLE);
-            etInput.setInputType(0x81);
+            etInput.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
             ivEye.setImageResource(R.mipmap.tiny_widget_edittext_password_hide);
             passwordVisable = false;
         } else {
             ivEye.setVisibility(GONE);
-            etInput.setInputType(0x91);
+            etInput.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }
 
     }

@@ -249,10 +249,10 @@ public class SpDetailActivity extends ParentActivity implements SpDetailIView {
     @Override
     protected void getNewSp(int flag) {
         super.getNewSp(flag);
-        // Only flag 1 closes this screen, by calling finish(-1). Every other flag is left to the
+        // Only flag 1 closes this screen, by calling finish(RESULT_OK). Every other flag is left to the
         // superclass handling alone.
         if (flag == 1) {
-            finish(-1);
+            finish(RESULT_OK);
         }
     }
 }
