@@ -509,14 +509,7 @@ public class WebActivity extends ParentActivity {
                 builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
-                        if (null != uploadFileArray) {
-                            uploadFileArray.onReceiveValue(null);
-                            uploadFileArray = null;
-                        }
-                        if (null != uploadFile) {
-                            uploadFile.onReceiveValue(null);
-                            uploadFile = null;
-                        }
+                        cancelUpload();
                     }
                 });
                 builder.show();
@@ -536,14 +529,19 @@ public class WebActivity extends ParentActivity {
                     break;
             }
         } else if (resultCode == RESULT_CANCELED) {
-            if (uploadFileArray != null) {
-                uploadFileArray.onReceiveValue(null);
-                uploadFileArray = null;
-            }
-            if (uploadFile != null) {
-                uploadFile.onReceiveValue(null);
-                uploadFile = null;
-            }
+            cancelUpload();
+        }
+    }
+
+    /** Answers the page's pending file input with no file, so it can ask again. */
+    private void cancelUpload() {
+        if (uploadFileArray != null) {
+            uploadFileArray.onReceiveValue(null);
+            uploadFileArray = null;
+        }
+        if (uploadFile != null) {
+            uploadFile.onReceiveValue(null);
+            uploadFile = null;
         }
     }
 
