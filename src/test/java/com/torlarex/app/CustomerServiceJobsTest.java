@@ -3,6 +3,7 @@ package com.torlarex.app;
 import static com.torlarex.app.PushJobsTest.find;
 import static com.torlarex.app.PushJobsTest.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +122,8 @@ public class CustomerServiceJobsTest {
         String visitor = SpUtil.loadString("hxlinshizhanghao", "");
         assertEquals(32, visitor.length());
         assertEquals(visitor, ChatClient.getInstance().getCurrentUserName());
+        // The visitor's password is its own, kept beside it, not one shared by every account.
+        assertNotEquals("123456", SpUtil.loadString("hxlinshimima", "123456"));
     }
 
     @Test

@@ -18,6 +18,8 @@ import com.torlarex.base_lib.utils.SpUtil;
 import com.torlarex.base_lib.utils.StringUtil;
 import com.torlarex.base_lib.widget.StandardProgressDialog;
 
+import java.util.UUID;
+
 public class HxLoginActivity extends DemoBaseActivity {
 
     private static final String TAG = "HxLoginActivity";
@@ -102,7 +104,8 @@ public class HxLoginActivity extends DemoBaseActivity {
             progressDialog = getProgressDialog();
             progressDialog.setMessage("");
             progressDialog.show();
-            final String password = "123456";
+            // Each visitor account gets its own random password, kept beside the account.
+            final String password = UUID.randomUUID().toString();
 
             // call method to register demo's account
             ChatClient.getInstance().createAccount(account1, password, new Callback() {
@@ -113,6 +116,7 @@ public class HxLoginActivity extends DemoBaseActivity {
                     runOnUiThread( new Runnable() {
                         public void run() {
                             SpUtil.saveString("hxlinshizhanghao", account1);
+                            SpUtil.saveString("hxlinshimima", password);
                             login(account1, password);
                         }
                     });
@@ -140,7 +144,8 @@ public class HxLoginActivity extends DemoBaseActivity {
                 }
             });
         } else {
-            login(account, "123456");
+            // Accounts made before the password was kept still use the old one.
+            login(account, SpUtil.loadString("hxlinshimima", "123456"));
         }
     }
 
