@@ -335,11 +335,14 @@ public class OrderJobsTest {
         OrderDetailActivity a = detail("4");
         tap(a, "放弃订单");
         tapDialog("是");
-        ChooseReasonActivity r = next(a, ChooseReasonActivity.class);
+        // Both reason screens are recreated (as on turning the phone) and keep the order's config.
+        ChooseReasonActivity r = Robolectric.buildActivity(ChooseReasonActivity.class,
+                MediaJobsTest.parcel(shadowOf(a).getNextStartedActivity())).setup().recreate().get();
         ListView list = ((PullToRefreshListView) r.findViewById(R.id.listview)).getRefreshableView();
         Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3);
         tap(r, r.getString(R.string.not_found_reason));
-        CustomReasonActivity cr = next(r, CustomReasonActivity.class);
+        CustomReasonActivity cr = Robolectric.buildActivity(CustomReasonActivity.class,
+                MediaJobsTest.parcel(shadowOf(r).getNextStartedActivity())).setup().recreate().get();
         ((TextView) cr.findViewById(R.id.et_reason).findViewById(R.id.etInput)).setText("客户改约下周");
         tap(cr, "提交");
         back(r, cr);

@@ -133,6 +133,11 @@ public abstract class CommonChooseActivity<DATA extends DoObject, VIEW extends C
         listView = (PullToRefreshListView) findViewById(R.id.listview);
         tvRetry = (TextView) findViewById(R.id.tvRetry);
         btnBottom = (BottomComfirmButton) findViewById(R.id.btnBottom);
+        // A recreated screen hands its kept config back, so the presenter pops that one and not
+        // another screen's.
+        if (getLastCustomNonConfigurationInstance() != null) {
+            ConfigSession.push((MagicConfig) getLastCustomNonConfigurationInstance());
+        }
         // The presenter must exist before initWithConfig, which reads presenter.config.
         this.presenter = givePresenter();
         actionbar.addBackButton(this);
@@ -170,6 +175,11 @@ public abstract class CommonChooseActivity<DATA extends DoObject, VIEW extends C
         giveRefreshListener(true, getSearchContent()).onClick(null);
         setBottomButtonText(getButtomButtonText(), getButtomButtonListener());
         initWithConfig(presenter.config);
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return presenter.config;
     }
 
     public void notFountHint() {

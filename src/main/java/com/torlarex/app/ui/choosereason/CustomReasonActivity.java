@@ -62,9 +62,9 @@ public class CustomReasonActivity extends ParentActivity implements IView {
 
         setContentView(R.layout.activity_custom_reason);
 
-        // This pop pairs with the push in createIntent. With no config, submit does nothing at
-        // all.
-        config = ConfigSession.pop();
+        // This pop pairs with the push in createIntent; a recreated screen keeps the config it had
+        // instead of popping again. With no config, submit does nothing at all.
+        config = savedInstanceState == null ? ConfigSession.pop() : (MagicConfig) getLastCustomNonConfigurationInstance();
         actionbar = (ActionBarLayout) findViewById(R.id.actionbar);
         etReason = (DoMutiLineEditText) findViewById(R.id.et_reason);
         etReason.setHint(getResources().getString(R.string.hint_et_reason));
@@ -97,6 +97,11 @@ public class CustomReasonActivity extends ParentActivity implements IView {
         }, false);
         // The button starts with the empty-state colour because the field starts empty.
         actionbar.setTextButtonColor(R.color.submit_null);
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return config;
     }
 
     TextWatcher textWatcher = new TextWatcher() {
