@@ -20,6 +20,7 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.hyphenate.chat.ChatClient;
 import com.torlarex.app.ui.login.LoginActivity;
 import com.torlarex.app.ui.main.NewUIFetterActivity;
+import com.torlarex.app.ui.widget.push2refresh.ILoadingLayout;
 import com.torlarex.app.ui.widget.push2refresh.PullToRefreshListView;
 import com.torlarex.base_lib.manager.AccountManager;
 import com.torlarex.base_lib.update.UpdateDialog;
@@ -182,6 +183,9 @@ public class MainScreenTest {
         ListView msgs = ((PullToRefreshListView) subs.get(0).getView().findViewById(R.id.listview)).getRefreshableView();
         ListView notes = ((PullToRefreshListView) subs.get(1).getView().findViewById(R.id.listview)).getRefreshableView();
         Backend.waitFor(() -> rows(msgs) == 4 && rows(notes) == 3);
+        // The hidden announcements tab gets its own paging state.
+        assertEquals(ILoadingLayout.State.NO_MORE_DATA,
+                ((PullToRefreshListView) subs.get(1).getView().findViewById(R.id.listview)).getFooterLoadingLayout().getState());
         assertEquals("新的指派订单", ((TextView) msgs.getAdapter().getView(0, null, msgs).findViewById(R.id.tvTitle)).getText());
         int[] unread = new int[3];
         for (int i = 0; i < 3; i++) {

@@ -6,7 +6,8 @@ import com.torlarex.base_lib.model.main.Message;
 import java.util.List;
 
 /**
- * View callbacks for the message page; the pull and paging calls act on whichever tab is showing.
+ * View callbacks for the message page; the pull calls act on whichever tab is showing, the paging
+ * call on the tab whose list it gives (0 messages, 1 announcements).
  */
 public interface MessageIView {
 
@@ -18,7 +19,7 @@ public interface MessageIView {
 
     void updateUnReadCount(String unReadNum);
 
-    void setNoMoreData(boolean bool);
+    void setNoMoreData(int page, boolean bool);
 
     void onPullDownComplete();
 

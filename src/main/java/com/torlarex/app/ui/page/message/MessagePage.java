@@ -242,10 +242,10 @@ public class MessagePage extends BaseFragment implements MessageIView{
     }
 
     @Override
-    public void setNoMoreData(boolean bool) {
-        if(viewpager.getCurrentItem() == 0){
+    public void setNoMoreData(int page, boolean bool) {
+        if(page == 0){
             msgFragment.setNoMoreData(bool);
-        }else if(viewpager.getCurrentItem() == 1){
+        }else if(page == 1){
             announcementFragment.setNoMoreData(bool);
         }
     }

@@ -59,9 +59,9 @@ public class MessagePresenter {
                 // Paging stops when the loaded count equals the server total; if they never match,
                 // paging stays open.
                 if(msgList.size()==data.getTotal()){
-                    messageIView.setNoMoreData(true);
+                    messageIView.setNoMoreData(0, true);
                 }else{
-                    messageIView.setNoMoreData(false);
+                    messageIView.setNoMoreData(0, false);
                 }
                 updateMsgUI();
             }
@@ -95,9 +95,9 @@ public class MessagePresenter {
                 dataList.addAll(data.getList());
 
                 if(dataList.size()==data.getTotal()){
-                    messageIView.setNoMoreData(true);
+                    messageIView.setNoMoreData(1, true);
                 }else{
-                    messageIView.setNoMoreData(false);
+                    messageIView.setNoMoreData(1, false);
                 }
                 updateAnnouncementUI();
             }
