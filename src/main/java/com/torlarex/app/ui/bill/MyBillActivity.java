@@ -245,12 +245,15 @@ public class MyBillActivity extends ParentActivity implements View.OnClickListen
         if (isRefresh) {
             list.clear();
             begin = 0;
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             if (header != null) {
                 header.updateView(bill, isRefresh);
             }
         }
-        // When the response has no bill list, the list, adapter and empty tip stay unchanged, but
-        // the unread count is still requested below.
+        // When the response has no bill list, the list (emptied by a refresh) and the empty tip
+        // stay as they are, but the unread count is still requested below.
         List<PkgFettlerBill> fettlerBillList = bill.getFettlerBillList();
         if (fettlerBillList != null) {
             // Each page moves the offset by its bill count, not by its number of flows. For
