@@ -28,8 +28,8 @@ public class DiskCacheToken {
     }
 
     public void   saveToken(OSSFederationToken token){
-        // This calls loadString with the JSON as a default and its result is discarded.
-        SpUtil.loadString(PICTOKEN, JsonUtil.Object2String(token));
+        SpUtil.saveString(PICTOKEN, JsonUtil.Object2String(token));
+        this.token = token;
     }
 
     public OSSFederationToken loadToken(){
