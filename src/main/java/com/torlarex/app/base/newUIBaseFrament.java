@@ -81,7 +81,7 @@ abstract public class newUIBaseFrament extends BaseFragment implements NewBaseIV
 
     @Override
     public void stopLoading() {
-        if (!isAdded() || activity == null) return;
+        // No detach check here: a dialog shown before the fragment left must still be closed.
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.cancel();
         }
