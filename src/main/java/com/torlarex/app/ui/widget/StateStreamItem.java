@@ -36,7 +36,9 @@ public class StateStreamItem extends FrameLayout {
 
     private void init() {
         inflate(getContext(), R.layout.layout_state_stream_item, this);
+        ivTopLine = (ImageView) findViewById(R.id.ivTopLine);
         ivDot = (ImageView) findViewById(R.id.ivDot);
+        ivBottomLine = (ImageView) findViewById(R.id.ivBottomLine);
         tvState = (TextView) findViewById(R.id.tvState);
         tvStateContent = (TextView) findViewById(R.id.tvStateContent);
         tvTime = (TextView) findViewById(R.id.tvTime);
