@@ -336,11 +336,13 @@ public class OrderJobsTest {
         tap(a, "放弃订单");
         tapDialog("是");
         // Both reason screens are recreated (as on turning the phone) and keep the order's config.
+        assertEquals(ChooseReasonActivity.class.getName(), shadowOf(a).peekNextStartedActivity().getComponent().getClassName());
         ChooseReasonActivity r = Robolectric.buildActivity(ChooseReasonActivity.class,
                 MediaJobsTest.parcel(shadowOf(a).getNextStartedActivity())).setup().recreate().get();
         ListView list = ((PullToRefreshListView) r.findViewById(R.id.listview)).getRefreshableView();
         Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3);
         tap(r, r.getString(R.string.not_found_reason));
+        assertEquals(CustomReasonActivity.class.getName(), shadowOf(r).peekNextStartedActivity().getComponent().getClassName());
         CustomReasonActivity cr = Robolectric.buildActivity(CustomReasonActivity.class,
                 MediaJobsTest.parcel(shadowOf(r).getNextStartedActivity())).setup().recreate().get();
         ((TextView) cr.findViewById(R.id.et_reason).findViewById(R.id.etInput)).setText("客户改约下周");
